@@ -1,0 +1,25 @@
+package bravatro.restoreimage;
+
+/**
+ * Until adsLoaded is set, this re-posts the init runnable every second; after that, adsFallback
+ * picks PFX or AdG.
+ */
+class AdRotateRunnable implements Runnable {
+    final MainScreen activity;
+
+    AdRotateRunnable(MainScreen activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!this.activity.adsLoaded) {
+            this.activity.handler.postDelayed(this.activity.initAdsRunnable, 1000);
+        } else if (this.activity.adsFallback) {
+            this.activity.loadPfxAd1();
+        } else {
+            this.activity.loadAdgAd1();
+        }
+    }
+}

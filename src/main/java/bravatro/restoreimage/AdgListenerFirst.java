@@ -1,0 +1,189 @@
+package bravatro.restoreimage;
+
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
+import com.socdm.d.adgeneration.ADGConsts.ADGErrorCode;
+import com.socdm.d.adgeneration.ADGListener;
+import com.socdm.d.adgeneration.nativead.ADGNativeAd;
+
+import joedev.recovry.R;
+
+/**
+ * Fills the first-position native views from either a Facebook-mediated or an AdG ad, then claims
+ * a list position.
+ */
+class AdgListenerFirst extends ADGListener {
+    final MainScreen activity;
+
+    AdgListenerFirst(MainScreen activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveAd(Object nativeAd) {
+        try {
+            // Views are looked up once; later calls reattach the container, which may have been
+            // detached before.
+            if (this.activity.pfxFrame == null) {
+                this.activity.pfxFrame = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame1);
+                this.activity.nativeIconA = (ImageView) this.activity.findViewById(R.id.img_adgIcon1);
+                this.activity.nativeTitleA = (TextView) this.activity.findViewById(R.id.txt_adgTitle1);
+                this.activity.nativeBodyA = (TextView) this.activity.findViewById(R.id.txt_adgBody1);
+                this.activity.nativeFrameA = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice1);
+                this.activity.nativeFrameB = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer1);
+                this.activity.nativeTextB = (TextView) this.activity.findViewById(R.id.txt_adgSponsored1);
+            } else {
+                try {
+                    // addView throws if the container still has a parent; that case is logged and
+                    // ignored.
+                    this.activity.pfxFrame.addView(this.activity.nativeFrameB);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            String obj;
+            // The Facebook branch needs adgAd1 because the view is registered with it for
+            // mediation.
+            if (this.activity.adgAd1 != null && (nativeAd instanceof NativeAd)) {
+                NativeAd nad = (NativeAd) nativeAd;
+                // The icon width is set to cropHeight so the icon keeps the same size whatever ad
+                // fills it.
+                this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
+                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.nativeIconA);
+                this.activity.nativeTitleA.setText(nad.getAdTitle());
+                String body = nad.getAdBody();
+                this.activity.nativeBodyA.setText(body);
+                // The Facebook layout uses 3 lines with a 24 px top margin; the AdG branch uses 10
+                // lines and no margin.
+                this.activity.nativeBodyA.setMaxLines(3);
+                MarginLayoutParams lp = (MarginLayoutParams) this.activity.nativeBodyA.getLayoutParams();
+                lp.setMargins(0, 24, 0, 0);
+                this.activity.nativeBodyA.setLayoutParams(lp);
+                AdChoicesView adChoicesView = new AdChoicesView(this.activity, nad, true);
+                // The choice frame is detached first, because adding a view that already has a
+                // parent throws.
+                if (this.activity.nativeFrameA.getParent() != null) {
+                    ((ViewGroup) this.activity.nativeFrameA.getParent()).removeView(this.activity.nativeFrameA);
+                }
+                // Index 1 places the AdChoices frame right after the container's first child.
+                this.activity.nativeFrameB.addView(this.activity.nativeFrameA, 1);
+                this.activity.nativeFrameA.addView(adChoicesView);
+                nad.registerViewForInteraction(this.activity.nativeFrameB);
+                LinearLayout adView = new LinearLayout(this.activity.getBaseContext());
+                this.activity.adgAd1.addMediationNativeAdView(adView);
+            } else if (nativeAd instanceof ADGNativeAd) {
+                ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
+                if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
+                    this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
+                    // The icon loads on the thread pool, so it can appear after the list is
+                    // refreshed.
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.nativeIconA).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }
+                if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
+                    this.activity.nativeTitleA.setText(nad2.getTitle().getText());
+                }
+                if (!(nad2.getDesc() == null || nad2.getDesc().getValue() == null)) {
+                    this.activity.nativeBodyA.setText(nad2.getDesc().getValue());
+                    this.activity.nativeBodyA.setMaxLines(10);
+                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.nativeBodyA.getLayoutParams();
+                    lp2.setMargins(0, 0, 0, 0);
+                    this.activity.nativeBodyA.setLayoutParams(lp2);
+                }
+                if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
+                    obj = "sponsored";
+                } else {
+                    obj = "sponsored by " + nad2.getSponsored().getValue();
+                }
+                this.activity.nativeTextB.setText(obj);
+                // AdG ads carry no AdChoices icon, so the frame is removed from the container.
+                if (this.activity.nativeFrameA.getParent() != null) {
+                    ((ViewGroup) this.activity.nativeFrameA.getParent()).removeView(this.activity.nativeFrameA);
+                }
+                this.activity.adgAd1.delegateViewManagement(this.activity.nativeFrameB, nad2);
+            }
+            // Positions are reused in the order exitSlotB, adgSlot2, nativeSlot1, then the InMobi
+            // item; a new one is appended only when the list has at least two items.
+            if (this.activity.exitAdSlot == -1) {
+                if (this.activity.exitSlotB >= 0) {
+                    this.activity.exitAdSlot = this.activity.exitSlotB;
+                    this.activity.exitSlotB = -1;
+                } else if (this.activity.adgSlot2 >= 0) {
+                    this.activity.exitAdSlot = this.activity.adgSlot2;
+                    this.activity.adgSlot2 = -1;
+                } else if (this.activity.nativeSlot1 >= 0) {
+                    this.activity.exitAdSlot = this.activity.nativeSlot1;
+                    this.activity.nativeSlot1 = -1;
+                } else if (this.activity.inmobiSlotActive >= 0) {
+                    this.activity.exitAdSlot = this.activity.inmobiSlotActive;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlotActive).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.exitAdSlot, new AdItem());
+                    this.activity.inmobiSlotActive = -1;
+                } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
+                    this.activity.exitAdSlot = RestoreActivityBase.pendingFiles.size();
+                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else {
+                    this.activity.exitAdSlot = -2;
+                }
+            }
+            RestoreActivityBase.activeSession.notifyDataSetChanged();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            this.activity.loadAdfurikunAd1();
+        }
+    }
+
+    @Override
+    public void onOpenUrl() {
+    }
+
+    /**
+     * For the no-argument callback, two or more items are not required: one existing item is
+     * enough to append.
+     */
+    @Override
+    public void onReceiveAd() {
+        try {
+            if (this.activity.adgSlot2 == -1) {
+                if (this.activity.exitSlotB >= 0) {
+                    this.activity.adgSlot2 = this.activity.exitSlotB;
+                    this.activity.exitSlotB = -1;
+                } else if (this.activity.exitAdSlot >= 0) {
+                    this.activity.adgSlot2 = this.activity.exitAdSlot;
+                    this.activity.exitAdSlot = -1;
+                } else if (this.activity.nativeSlot1 >= 0) {
+                    this.activity.adgSlot2 = this.activity.nativeSlot1;
+                    this.activity.nativeSlot1 = -1;
+                } else if (this.activity.inmobiSlotActive >= 0) {
+                    this.activity.adgSlot2 = this.activity.inmobiSlotActive;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlotActive).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot2, new AdItem());
+                    this.activity.inmobiSlotActive = -1;
+                } else if (RestoreActivityBase.pendingFiles.size() > 0) {
+                    this.activity.adgSlot2 = RestoreActivityBase.pendingFiles.size();
+                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else {
+                    this.activity.adgSlot2 = -2;
+                }
+            }
+            RestoreActivityBase.activeSession.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.loadAdfurikunAd1();
+        }
+    }
+
+    @Override
+    public void onFailedToReceiveAd(ADGErrorCode errorCode) {
+        this.activity.loadAdfurikunAd1();
+    }
+}

@@ -1,0 +1,180 @@
+package bravatro.restoreimage;
+
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
+import com.socdm.d.adgeneration.ADGConsts.ADGErrorCode;
+import com.socdm.d.adgeneration.ADGListener;
+import com.socdm.d.adgeneration.nativead.ADGNativeAd;
+
+import joedev.recovry.R;
+
+/**
+ * Fills the second-position native views, the counterpart of the first-position listener using the
+ * adFrame views.
+ */
+class AdgListenerSecond extends ADGListener {
+    final MainScreen activity;
+
+    AdgListenerSecond(MainScreen activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveAd(Object nativeAd) {
+        try {
+            if (this.activity.adFrameB == null) {
+                this.activity.adFrameB = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame2);
+                this.activity.adIconB = (ImageView) this.activity.findViewById(R.id.img_adgIcon2);
+                this.activity.adTitleB = (TextView) this.activity.findViewById(R.id.txt_adgTitle2);
+                this.activity.adBodyB = (TextView) this.activity.findViewById(R.id.txt_adgBody2);
+                this.activity.adFrameC = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice2);
+                this.activity.adFrameD = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer2);
+                this.activity.exitAdLabel = (TextView) this.activity.findViewById(R.id.txt_adgSponsored2);
+            } else {
+                try {
+                    // Reattaches a container that may have been detached; the exception from an
+                    // existing parent is ignored.
+                    this.activity.adFrameB.addView(this.activity.adFrameD);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            String obj;
+            // adgAd2 must be set before the Facebook ad is registered for mediation.
+            if (this.activity.adgAd2 != null && (nativeAd instanceof NativeAd)) {
+                NativeAd nad = (NativeAd) nativeAd;
+                this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
+                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adIconB);
+                this.activity.adTitleB.setText(nad.getAdTitle());
+                String body = nad.getAdBody();
+                this.activity.adBodyB.setText(body);
+                // Facebook ads get 3 lines with a 24 px top margin; AdG ads get 10 lines with no
+                // margin.
+                this.activity.adBodyB.setMaxLines(3);
+                MarginLayoutParams lp = (MarginLayoutParams) this.activity.adBodyB.getLayoutParams();
+                lp.setMargins(0, 24, 0, 0);
+                this.activity.adBodyB.setLayoutParams(lp);
+                AdChoicesView adChoicesView = new AdChoicesView(this.activity, nad, true);
+                // The choice frame is detached before it is re-added, to avoid the existing-parent
+                // exception.
+                if (this.activity.adFrameC.getParent() != null) {
+                    ((ViewGroup) this.activity.adFrameC.getParent()).removeView(this.activity.adFrameC);
+                }
+                this.activity.adFrameD.addView(this.activity.adFrameC, 1);
+                this.activity.adFrameC.addView(adChoicesView);
+                nad.registerViewForInteraction(this.activity.adFrameD);
+                LinearLayout adView = new LinearLayout(this.activity.getBaseContext());
+                this.activity.adgAd2.addMediationNativeAdView(adView);
+            } else if (nativeAd instanceof ADGNativeAd) {
+                ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
+                if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
+                    this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adIconB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }
+                if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
+                    this.activity.adTitleB.setText(nad2.getTitle().getText());
+                }
+                if (!(nad2.getDesc() == null || nad2.getDesc().getValue() == null)) {
+                    this.activity.adBodyB.setText(nad2.getDesc().getValue());
+                    this.activity.adBodyB.setMaxLines(10);
+                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.adBodyB.getLayoutParams();
+                    lp2.setMargins(0, 0, 0, 0);
+                    this.activity.adBodyB.setLayoutParams(lp2);
+                }
+                if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
+                    obj = "sponsored";
+                } else {
+                    obj = "sponsored by " + nad2.getSponsored().getValue();
+                }
+                this.activity.exitAdLabel.setText(obj);
+                // For AdG ads the choice frame is removed so no stale AdChoices icon stays
+                // visible.
+                if (this.activity.adFrameC.getParent() != null) {
+                    ((ViewGroup) this.activity.adFrameC.getParent()).removeView(this.activity.adFrameC);
+                }
+                // AdG then handles clicks and impressions on the container.
+                this.activity.adgAd2.delegateViewManagement(this.activity.adFrameD, nad2);
+            }
+            // The order for the second position is pfxSlot2, inmobiSlot, nativeSlot2, then
+            // exitSlot, which is released; otherwise a new item is appended.
+            if (this.activity.adgSlot1 == -1) {
+                if (this.activity.pfxSlot2 >= 0) {
+                    this.activity.adgSlot1 = this.activity.pfxSlot2;
+                    this.activity.pfxSlot2 = -1;
+                } else if (this.activity.inmobiSlot >= 0) {
+                    this.activity.adgSlot1 = this.activity.inmobiSlot;
+                    this.activity.inmobiSlot = -1;
+                } else if (this.activity.nativeSlot2 >= 0) {
+                    this.activity.adgSlot1 = this.activity.nativeSlot2;
+                    this.activity.nativeSlot2 = -1;
+                } else if (this.activity.exitSlot >= 0) {
+                    this.activity.adgSlot1 = this.activity.exitSlot;
+                    RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot1, new AdItem());
+                    this.activity.exitSlot = -1;
+                } else {
+                    this.activity.adgSlot1 = RestoreActivityBase.pendingFiles.size();
+                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                }
+            }
+            RestoreActivityBase.activeSession.notifyDataSetChanged();
+        } catch (Exception e2) {
+            // A failure moves on to Adfurikun for this position.
+            e2.printStackTrace();
+            this.activity.loadAdfurikunAd2();
+        }
+    }
+
+    @Override
+    public void onOpenUrl() {
+    }
+
+    @Override
+    public void onReceiveAd() {
+        try {
+            // This path appends only with at least two items; otherwise -2 marks the position as
+            // skipped.
+            if (this.activity.inmobiSlot == -1) {
+                if (this.activity.pfxSlot2 >= 0) {
+                    this.activity.inmobiSlot = this.activity.pfxSlot2;
+                    this.activity.pfxSlot2 = -1;
+                } else if (this.activity.adgSlot1 >= 0) {
+                    this.activity.inmobiSlot = this.activity.adgSlot1;
+                    this.activity.adgSlot1 = -1;
+                } else if (this.activity.nativeSlot2 >= 0) {
+                    this.activity.inmobiSlot = this.activity.nativeSlot2;
+                    this.activity.nativeSlot2 = -1;
+                } else if (this.activity.exitSlot >= 0) {
+                    this.activity.inmobiSlot = this.activity.exitSlot;
+                    RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot, new AdItem());
+                    this.activity.exitSlot = -1;
+                } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
+                    this.activity.inmobiSlot = RestoreActivityBase.pendingFiles.size();
+                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else {
+                    this.activity.inmobiSlot = -2;
+                }
+            }
+            RestoreActivityBase.activeSession.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.loadAdfurikunAd2();
+        }
+    }
+
+    @Override
+    public void onFailedToReceiveAd(ADGErrorCode errorCode) {
+        this.activity.loadAdfurikunAd2();
+    }
+}

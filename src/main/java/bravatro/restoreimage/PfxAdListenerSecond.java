@@ -1,0 +1,50 @@
+package bravatro.restoreimage;
+
+import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.Views.PFXAdView.PFXAdViewListener;
+import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.models.PFXAd;
+
+/**
+ * Places the second-position PFX ad; unlike the first position, it always appends when nothing is
+ * free to reuse.
+ */
+class PfxAdListenerSecond implements PFXAdViewListener {
+    final MainScreen activity;
+
+    PfxAdListenerSecond(MainScreen activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoad(PFXAd pfxAd) {
+        if (this.activity.pfxSlot2 == -1) {
+            if (this.activity.adgSlot1 >= 0) {
+                this.activity.pfxSlot2 = this.activity.adgSlot1;
+                this.activity.adgSlot1 = -1;
+            } else if (this.activity.inmobiSlot >= 0) {
+                this.activity.pfxSlot2 = this.activity.inmobiSlot;
+                this.activity.inmobiSlot = -1;
+            } else if (this.activity.nativeSlot2 >= 0) {
+                this.activity.pfxSlot2 = this.activity.nativeSlot2;
+                this.activity.nativeSlot2 = -1;
+            } else if (this.activity.exitSlot >= 0) {
+                this.activity.pfxSlot2 = this.activity.exitSlot;
+                // The previous item is released before a placeholder replaces it at the same
+                // index.
+                RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
+                RestoreActivityBase.pendingFiles.set(this.activity.pfxSlot2, new AdItem());
+                this.activity.exitSlot = -1;
+            } else {
+                // Appends even to an empty list, so the ad can become index 0.
+                this.activity.pfxSlot2 = RestoreActivityBase.pendingFiles.size();
+                RestoreActivityBase.pendingFiles.add(new AdItem());
+            }
+        }
+        RestoreActivityBase.activeSession.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailedToLoad(String errorMessage) {
+        this.activity.loadAdgAd2();
+    }
+}
