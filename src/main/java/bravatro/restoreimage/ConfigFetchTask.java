@@ -22,7 +22,8 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
 
     protected Void fetchConfig(Void... voids) {
         try {
-            URL url = new URL("http://config-host.example/restoreimage/b");
+            // The address is a setting, the given one its default
+            URL url = new URL(System.getProperty("restoreimage.config.url", "http://config-host.example/restoreimage/b"));
             InputStream s = url.openStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(s));
             String json = "";

@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// animation ends.
 		GridViewHolder holder = (GridViewHolder) view.getTag();
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.item_select);
-		anim.setAnimationListener(new ItemSelectAnimListener(this, holder));
+		anim.setAnimationListener(new GridSelectAnimListener(this, holder));
 		holder.container.startAnimation(anim);
 	}
 }

@@ -66,8 +66,8 @@ class ItemSelectAnimListener implements AnimationListener {
 								+ "-" + tmpAdItem.folderName);
 				// JPEG quality 70 or 100 and an item limit of 20 or 100, depending on the activity
 				// settings.
-				intent.putExtra("quality", parent.activity.lowQuality ? 70 : 100);
-				intent.putExtra("qty", parent.activity.limitedQty ? 20 : 100);
+				intent.putExtra("quality", parent.activity.lowQualityEnabled ? 70 : 100);
+				intent.putExtra("qty", parent.activity.qty50Enabled ? 20 : 100);
 				intent.putExtra("folder_pos", holder.position);
 				// Rows at or beyond deviceFolderCount are on the SD card; the same split chooses
 				// the label above.

@@ -1,0 +1,129 @@
+package bravatro.restoreimage;
+
+import android.os.AsyncTask;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.inmobi.monetization.IMNative;
+import com.socdm.d.adgeneration.ADG;
+
+import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.Views.PFXAdView;
+import jp.tjkapp.adfurikunsdk.AdfurikunNativeAd;
+
+/**
+ * The ads of the folder list. Position 1 goes PFX or AdG, then Adfurikun, then InMobi; position 2
+ * goes InMobi or PFX, then AdG, then Adfurikun. Each placed ad holds one list slot (-1 none, -2
+ * skipped).
+ */
+public abstract class MainScreen extends RestoreActivityBase {
+    final Runnable initAdsRunnable = new AdRotateRunnable(this);
+    final Runnable refreshAdRunnable = new PrimaryAdRefresher(this);
+    final Runnable reloadAdRunnable = new SecondaryAdRefresher(this);
+    final Runnable timeoutRunnable1 = new LoadNativeTask(this);
+    final Runnable timeoutRunnable2 = new LoadAdTask(this);
+
+    volatile boolean adsLoaded = false;
+    boolean adsFallback = false;
+    int adfurikunIndex1 = 0, adfurikunIndex2 = 1;
+    /** Retry delays in ms, growing tenfold after each failure. */
+    int topAdHeight = 1000, bottomAdHeight = 1000;
+    boolean showTopFlag = true, showBottomFlag = true;
+    boolean showTopAd;
+    boolean inmobiLoading2;
+
+    // list slots of position 1
+    int exitSlotB = -1, exitAdSlot = -1, adgSlot2 = -1, nativeSlot1 = -1, inmobiSlotActive = -1;
+    int firstAdPosition = -1;
+    // list slots of position 2
+    int pfxSlot2 = -1, adgSlot1 = -1, inmobiSlot = -1, nativeSlot2 = -1, exitSlot = -1;
+
+    PFXAdView pfxAdView1, pfxAdView2;
+    ADG adgAd1, adgAd2;
+    AdfurikunNativeAd adfurikunAd1, adfurikunAd2;
+    IMNative firstNativeAd, secondNativeAd;
+    BackgroundTask loadTask;
+
+    FrameLayout pfxFrame, adFrameB;
+    ImageView nativeIconA, adIconB, nativeIcon1, nativeIcon2;
+    TextView nativeTitleA, nativeBodyA, nativeTextB, adTitleB, adBodyB, exitAdLabel;
+    TextView nativeTitle1, nativeBody1, nativeTitle2, nativeBody2;
+    RelativeLayout nativeFrameA, nativeFrameB, adFrameC, adFrameD, nativeFrame1, nativeFrame2;
+
+    /**
+     * Reads the ad config, then starts position 1 (once the config is read) and position 2.
+     */
+    void startAds() {
+        new ConfigFetchTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        handler.post(initAdsRunnable);
+        handler.post(timeoutRunnable2);
+    }
+
+    void cancelLoadTask() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    void loadPfxAd1() {
+        if (pfxAdView1 == null) {
+            pfxAdView1 = new PFXAdView(this, pfxIds[0]);
+            pfxAdView1.setAdViewListener(new PfxAdListenerFirst(this));
+        }
+        pfxAdView1.load();
+    }
+
+    void loadPfxAd2() {
+        if (pfxAdView2 == null) {
+            pfxAdView2 = new PFXAdView(this, pfxIds[1]);
+            pfxAdView2.setAdViewListener(new PfxAdListenerSecond(this));
+        }
+        pfxAdView2.load();
+    }
+
+    void loadAdgAd1() {
+        if (adgAd1 == null) {
+            adgAd1 = new ADG(this);
+            adgAd1.setLocationId(adgIds[0]);
+            adgAd1.setAdListener(new AdgListenerFirst(this));
+        }
+        adgAd1.start();
+    }
+
+    void loadAdgAd2() {
+        if (adgAd2 == null) {
+            adgAd2 = new ADG(this);
+            adgAd2.setLocationId(adgIds[1]);
+            adgAd2.setAdListener(new AdgListenerSecond(this));
+        }
+        adgAd2.start();
+    }
+
+    /** A new ad each time, as the app id follows adfurikunIndex1. */
+    void loadAdfurikunAd1() {
+        adfurikunAd1 = new AdfurikunNativeAd(this, appIds[adfurikunIndex1], new AdfurikunListenerFirst(this));
+        adfurikunAd1.getNativeAd();
+    }
+
+    void loadAdfurikunAd2() {
+        adfurikunAd2 = new AdfurikunNativeAd(this, appIds[adfurikunIndex2], new AdfurikunListenerSecond(this));
+        adfurikunAd2.getNativeAd();
+    }
+
+    void loadInmobiAd1() {
+        firstNativeAd = new IMNative(inmobiIds[0], new InMobiNativeListenerFirst(this));
+        firstNativeAd.loadAd();
+    }
+
+    void loadInmobiAd2() {
+        if (adsFallback) {
+            loadPfxAd2();
+            return;
+        }
+        inmobiLoading2 = true;
+        secondNativeAd = new IMNative(inmobiIds[1], new InMobiNativeListener(this));
+        secondNativeAd.loadAd();
+    }
+}
