@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.android.providers.media.MediaProvider;
 
@@ -15,13 +19,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import joedev.recovry.R;
 
 /**
  * What the tests share: the app's shared state made new, the media-provider stand-in, images
@@ -43,6 +51,17 @@ public abstract class AppTest {
         RestoreActivityBase.reviewPending = false;
         RestoredActivity.restoredCount = -1;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        System.setProperty("restoreimage.config.url", "http://127.0.0.1:1/");
+    }
+
+    /** Only what the device resolves starts: the chooser, not the companion apps. */
+    static void companionAppsMissing() {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     static File storage(String path) {
@@ -63,6 +82,33 @@ public abstract class AppTest {
         return f;
     }
 
+    /** A cache file: a JPEG of w x h behind a 6-byte header, with one byte after it. */
+    static File headered(String path, int w, int h) throws Exception {
+        File f = jpeg(path, w, h, 0);
+        byte[] image = Files.readAllBytes(f.toPath());
+        byte[] data = new byte[image.length + 7];
+        System.arraycopy(image, 0, data, 6, image.length);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Slides to the folder grid as the "choose folder" button does. */
+    static GridView openFolders(FolderActivity activity) {
+        activity.onClickSelectThis(null);
+        idle(1000);
+        return (GridView) activity.findViewById(R.id.gridView1);
+    }
+
+    /** Taps the row at position of a grid that shows it. */
+    static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, 0);
+        idle(1000);
+    }
+
     /** Runs the main looper, and lets background work go on, until done is true. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -80,12 +126,11 @@ public abstract class AppTest {
 
     /** Builds the launcher, grants storage as a user would and waits until the folders are listed. */
     static <T extends RestoreActivityBase> T launch(Class<T> launcher) throws InterruptedException {
-        System.setProperty("restoreimage.config.url", "http://127.0.0.1:1/");
         T activity = Robolectric.buildActivity(launcher).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> !RestoreActivityBase.processing && gone(activity, joedev.recovry.R.id.rlt_prgBar));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !RestoreActivityBase.processing && gone(activity, R.id.rlt_prgBar));
+        idle(2000);
         return activity;
     }
 

@@ -4,8 +4,8 @@
  * the image files under the external storage directory (new files are added with their
  * modification time, bounds and EXIF orientation; rows of vanished files are dropped) and then
  * runs the caller's query on that table. A uri ending in a numeric id restricts a query or a
- * delete to that row; a delete removes the matched files and then their rows. Insert and update
- * are not supported (null / 0). Register it with
+ * delete to that row; a delete removes the matched files and then their rows; an update (as an
+ * editor app makes) changes the matched rows. Insert is not supported (null). Register it with
  * Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 package com.android.providers.media;
@@ -81,8 +81,9 @@ public class MediaProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        String id = idOf(uri);
+        return helper.getWritableDatabase().update(TABLE, values, withId(selection, id), withId(selectionArgs, id));
     }
 
     @Override
