@@ -49,6 +49,7 @@ public abstract class AppTest {
         Arrays.fill(RestoreActivityBase.dateChecks, true);
         RestoreActivityBase.processing = false;
         RestoreActivityBase.reviewPending = false;
+        FolderActivity.adsDisabled = false;
         RestoredActivity.restoredCount = -1;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         System.setProperty("restoreimage.config.url", "http://127.0.0.1:1/");
