@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,6 +58,18 @@ public class FolderActivityTest extends AppTest {
         assertFalse(visible(activity, R.id.rlt_start));
         assertTrue(visible(activity, R.id.lnr_use));
         assertEquals(1, FolderActivity.itemList.size());
+    }
+
+    @Test
+    public void lowMemoryDeviceOffersTheLowQualityDialogOnceAfterTheGuide() throws Exception {
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setIsLowRamDevice(true);
+        FolderActivity first = launch();
+        assertFalse(visible(first, R.id.lnr_low));
+        FolderActivity second = launch();
+        assertFalse(visible(second, R.id.lnr_use));
+        assertTrue(visible(second, R.id.lnr_low));
+        second.onClickCloseLow(null);
+        assertFalse(visible(launch(), R.id.lnr_low));
     }
 
     @Test
