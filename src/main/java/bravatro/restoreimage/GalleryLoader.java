@@ -2,13 +2,10 @@ package bravatro.restoreimage;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import joedev.recovry.R;
 
 /**
  * Asks the media provider for the images in the restore folder, newest first, and fills the
@@ -25,7 +22,7 @@ class GalleryLoader extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.restore_path));
+        File folder = ImgActivity.restoreFolder(activity);
         Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "_data", "datetaken", "width", "height", "orientation"},
                 "_data like ?", new String[]{folder.getPath() + "/%"}, "datetaken DESC");

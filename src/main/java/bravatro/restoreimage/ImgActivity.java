@@ -1,6 +1,7 @@
 package bravatro.restoreimage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -67,6 +68,11 @@ public class ImgActivity extends Activity {
         loadThumbnails();
     }
 
+    /** The folder that restored images go to and the restored screen lists. */
+    static File restoreFolder(Context context) {
+        return new File(Environment.getExternalStorageDirectory(), context.getString(R.string.restore_path));
+    }
+
     /** Decodes the thumbnails off the UI thread and shows them qty at a time. */
     private void loadThumbnails() {
         new Thread(() -> {
@@ -92,7 +98,7 @@ public class ImgActivity extends Activity {
             Toast.makeText(this, getString(R.string.select_zero_msg), Toast.LENGTH_SHORT).show();
             return;
         }
-        File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.restore_path));
+        File folder = restoreFolder(this);
         folder.mkdirs();
         ArrayList<String> saved = new ArrayList<>();
         for (int index : selected) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Ad Generation (ADG) ad view: a plain FrameLayout; start() answers "no ad"
- * (ADGErrorCode.NO_AD) to its listener on the main thread and stop() does nothing. A mediation
+ * (ADGErrorCode.NO_AD) to its listener on the main thread. A mediation
  * view is added as a child, and a delegated view and its native ad are only kept.
  */
 package com.socdm.d.adgeneration;
@@ -36,9 +36,6 @@ public class ADG extends FrameLayout {
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(() -> l.onFailedToReceiveAd(ADGConsts.ADGErrorCode.NO_AD));
         }
-    }
-
-    public void stop() {
     }
 
     public void addMediationNativeAdView(View view) {
