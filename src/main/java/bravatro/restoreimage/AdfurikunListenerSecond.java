@@ -22,9 +22,9 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
 
     @Override
     public void onNativeAdLoadFinish(AdfurikunNativeAdInfo nativeAdInfo, String errorMessage) {
-        // Stops the previous image load before starting a new one that uses the same loadTask
+        // Stops the previous image load before starting a new one that uses the same loadTask2
         // field.
-        this.activity.cancelLoadTask();
+        this.activity.cancelLoadTask2();
         if (nativeAdInfo != null) {
             try {
                 if (this.activity.nativeFrame2 == null) {
@@ -37,8 +37,8 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
                 // Uses the body text as the title when the title is null or empty.
                 this.activity.nativeTitle2.setText((nativeAdInfo.title == null || nativeAdInfo.title.equals("")) ? nativeAdInfo.text : nativeAdInfo.title);
                 this.activity.nativeBody2.setText(nativeAdInfo.text);
-                this.activity.loadTask = new BackgroundTask(new ImageCallbackSecond(this));
-                this.activity.loadTask.execute(new String[]{nativeAdInfo.img_url});
+                this.activity.loadTask2 = new BackgroundTask(new ImageCallbackSecond(this));
+                this.activity.loadTask2.execute(new String[]{nativeAdInfo.img_url});
             } catch (Exception e) {
                 e.printStackTrace();
                 this.scheduleRetry();
@@ -49,7 +49,7 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
 
     @Override
     public void onNativeAdLoadError(int resultCode, String errorMessage) {
-        this.activity.cancelLoadTask();
+        this.activity.cancelLoadTask2();
         // Switches once to the other index, 0↔1; after that, errors back off by growing the delay
         // tenfold.
         if (this.activity.showBottomFlag) {

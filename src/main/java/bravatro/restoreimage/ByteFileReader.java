@@ -14,10 +14,10 @@ public class ByteFileReader {
 	 */
 	public static byte[] readFile(File srcFile) {
 		//1MByteより大きいファイルは読み込まない
+		// Files over 1 MiB (1048576 bytes) are refused with null, checked on the long length
+		// before the int cast.
+		if (srcFile.length() > 1024 * 1024) return null;
 		int length = (int)srcFile.length();
-		// Files over 1 MiB (1048576 bytes) are refused with null; larger lengths would also risk
-		// overflowing the int cast.
-		if (length > 1024 * 1024) return null;
 		
 		byte[] contents = new byte[length];
 
@@ -32,9 +32,9 @@ public class ByteFileReader {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed read gives null, like a refused file, never the zero-filled buffer.
+			return null;
 		}
-		// If reading fails the zero-filled buffer is still trimmed and returned, so callers cannot
-		// tell a read error from real content.
 		return trimHeader(contents);
 	}
 	

@@ -43,7 +43,7 @@ public abstract class MainScreen extends RestoreActivityBase {
     ADG adgAd1, adgAd2;
     AdfurikunNativeAd adfurikunAd1, adfurikunAd2;
     IMNative firstNativeAd, secondNativeAd;
-    BackgroundTask loadTask;
+    BackgroundTask loadTask, loadTask2;
 
     FrameLayout pfxFrame, adFrameB;
     ImageView nativeIconA, adIconB, nativeIcon1, nativeIcon2;
@@ -64,6 +64,13 @@ public abstract class MainScreen extends RestoreActivityBase {
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
+        }
+    }
+
+    void cancelLoadTask2() {
+        if (loadTask2 != null) {
+            loadTask2.cancel(true);
+            loadTask2 = null;
         }
     }
 

@@ -118,8 +118,8 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
 
     /**
      * Returns true if some line of /proc/mounts contains mountText. The primary storage path is
-     * always reported as not mounted, so it never counts as a removable volume. Matching is by
-     * substring, so a shorter path can match a longer mount.
+     * always reported as not mounted, so it never counts as a removable volume. mountText must
+     * stand as a whole space-separated field, so a shorter path does not match a longer mount.
      */
     public boolean isMountedVolume(String mountText) {
         boolean result = false;
@@ -130,7 +130,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
                 s = new Scanner(new FileInputStream(f));
                 while (s.hasNextLine()) {
                     String line = s.nextLine();
-                    boolean found = (line.contains(mountText));
+                    boolean found = (line.contains(" " + mountText + " "));
                     if (found) {
                         result = true;
                         break;
@@ -204,11 +204,13 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
             while (s.hasNextLine()) {
                 String line = s.nextLine();
                 if (line.startsWith("dev_mount") || line.startsWith("fuse_mount")) {
-                    // Tabs are turned into spaces before splitting. Runs of spaces give empty
-                    // fields, which can shift the index-2 field.
-                    String[] parts = line.replaceAll("\t", " ").split(" ");
-                    String path = parts[2];
-                    libraries.add(path);
+                    // Fields are split on runs of spaces and tabs; a line too short for a path
+                    // is skipped.
+                    String[] parts = line.split("\\s+");
+                    if (parts.length > 2) {
+                        String path = parts[2];
+                        libraries.add(path);
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -550,15 +552,16 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                // The first denied permission exits and stops the loop. Each granted entry before
-                // it posts the hide and starts processing again, so several grants run
-                // startProcessing several times.
+                // The first denied permission exits. Only when every permission is granted does
+                // the hide get posted and processing start, once.
                 for (int g : grantResults) {
                     if (g != PackageManager.PERMISSION_GRANTED) {
                         //権限取れてない
                         onClickExit(null);
-                        break;
+                        return;
                     }
+                }
+                if (grantResults.length > 0) {
                     handler.removeCallbacks(hideStartRunnable);
                     handler.postDelayed(hideStartRunnable, 1000);
                     startProcessing();

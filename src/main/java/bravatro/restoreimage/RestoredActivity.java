@@ -76,7 +76,6 @@ public class RestoredActivity extends Activity {
 			// 800 x 600. Images of 1439 px or less give 0 or 1 and are decoded at full size.
 			int scale = (int) Math.floor(sample/720);
 			imageStream.close() ;
-			imageStream2 = new FileInputStream(f);
 			options = new BitmapFactory.Options();
 
 			// lastIndexOf returns -1 for a path without a dot, and substring(-1) throws. That is
@@ -97,9 +96,12 @@ public class RestoredActivity extends Activity {
 				options.inSampleSize = scale;
 			}
 
-			bmp = BitmapFactory.decodeStream(imageStream2, null, options);
-
-			imageStream2.close();
+			imageStream2 = new FileInputStream(f);
+			try {
+				bmp = BitmapFactory.decodeStream(imageStream2, null, options);
+			} finally {
+				imageStream2.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,11 +132,13 @@ public class RestoredActivity extends Activity {
 	 * datetaken is within 9 ms after the original. If one exists, the gallery is reloaded.
 	 */
 	private void reloadSameName() {
+		// A name without a dot is matched whole.
+		int dot = selected.path.lastIndexOf(".") < 0 ? selected.path.length() : selected.path.lastIndexOf(".");
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 				new String[] { "datetaken" }, 
 				"_data like ? AND datetaken > ? AND datetaken < ?", 
 				new String [] {
-				selected.path.substring(0, selected.path.lastIndexOf("."))+"%", 
+				selected.path.substring(0, dot)+"%", 
 				String.valueOf(selected.dateTaken), 
 				String.valueOf(selected.dateTaken + 9)}, "datetaken DESC");
 		if (cursor.moveToFirst()) {
@@ -163,13 +167,13 @@ public class RestoredActivity extends Activity {
 	}
 
 	/**
-	 * A null decode result reaches createBitmap when rotation is nonzero and throws there.
+	 * A null decode result (a file that no longer decodes) is shown as no image, unrotated.
 	 */
 	final void showSelectedImage() {
 		File imgFile = new File(selected.path);
 		Bitmap bmp = decodeSampled(imgFile);
 
-		if (selected.rotation!=0) {
+		if (selected.rotation!=0 && bmp != null) {
 			Matrix mat = new Matrix();
 			mat.postRotate(selected.rotation);
 			bmp = Bitmap.createBitmap(bmp, 0,0, bmp.getWidth(), bmp.getHeight(), mat, true);

@@ -154,6 +154,7 @@ public class AdsTest extends AppTest {
         AdfurikunListenerFirst listener = new AdfurikunListenerFirst(activity);
         activity.adfurikunAd1 = new AdfurikunNativeAd(activity, "id", listener);
         listener.onNativeAdLoadFinish(info, null);
+        new AdfurikunListenerSecond(activity).onNativeAdLoadFinish(null, null);
         assertEquals("Body", ((TextView) activity.findViewById(R.id.txt_adfuriNativeTitle1)).getText().toString());
         waitFor(() -> activity.nativeSlot1 != -1);
         assertEquals(4, activity.nativeSlot1);

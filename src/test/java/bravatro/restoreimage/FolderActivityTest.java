@@ -78,6 +78,10 @@ public class FolderActivityTest extends AppTest {
         activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
         assertFalse(RestoreActivityBase.processing);
+        FolderActivity later = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        later.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(later.isFinishing());
+        assertFalse(RestoreActivityBase.processing);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 
 import joedev.recovry.R;
@@ -65,6 +66,10 @@ public class RestoredActivityTest extends AppTest {
         assertEquals(new SimpleDateFormat(activity.datePattern).format(activity.items.get(3).dateTaken), activity.sections[1].toString());
         assertEquals("300 x 400", ((TextView) activity.grid.getChildAt(1).findViewById(R.id.txt_btmSize)).getText().toString());
         assertEquals("640 x 480", ((TextView) activity.grid.getChildAt(3).findViewById(R.id.txt_btmSize)).getText().toString());
+
+        new FileOutputStream(turned).close();
+        preview(activity, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnr_select).getVisibility());
     }
 
     @Test
