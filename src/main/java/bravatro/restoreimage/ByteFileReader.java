@@ -16,10 +16,10 @@ public class ByteFileReader {
 		//1MByteより大きいファイルは読み込まない
 		// Files over 1 MiB (1048576 bytes) are refused with null, checked on the long length
 		// before the int cast.
-		if (srcFile.length() > 1024 * 1024) return null;
-		int length = (int)srcFile.length();
+		long length = srcFile.length();
+		if (length > 1024 * 1024) return null;
 		
-		byte[] contents = new byte[length];
+		byte[] contents = new byte[(int)length];
 
 		// ファイルを開く
 		try {

@@ -133,12 +133,12 @@ public class RestoredActivity extends Activity {
 	 */
 	private void reloadSameName() {
 		// A name without a dot is matched whole.
-		int dot = selected.path.lastIndexOf(".") < 0 ? selected.path.length() : selected.path.lastIndexOf(".");
+		int dot = selected.path.lastIndexOf(".");
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 				new String[] { "datetaken" }, 
 				"_data like ? AND datetaken > ? AND datetaken < ?", 
 				new String [] {
-				selected.path.substring(0, dot)+"%", 
+				selected.path.substring(0, dot < 0 ? selected.path.length() : dot)+"%", 
 				String.valueOf(selected.dateTaken), 
 				String.valueOf(selected.dateTaken + 9)}, "datetaken DESC");
 		if (cursor.moveToFirst()) {
