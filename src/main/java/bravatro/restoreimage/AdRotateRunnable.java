@@ -8,7 +8,6 @@ class AdRotateRunnable implements Runnable {
     final MainScreen activity;
 
     AdRotateRunnable(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

@@ -15,16 +15,14 @@ class AdfurikunClickListenerFirst implements OnClickListener {
     final AdfurikunListenerFirst outer;
 
     AdfurikunClickListenerFirst(AdfurikunListenerFirst outer, AdfurikunNativeAdInfo info) {
-        super();
         this.outer = outer;
         this.info = info;
     }
 
     @Override
     public void onClick(View arg0) {
-        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.info.link_url));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        launchIntent.setFlags(268435456);
+        Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.info.link_url));
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.outer.activity.startActivity(launchIntent);
             // The click is recorded only after startActivity succeeds; if no activity handles the

@@ -15,16 +15,14 @@ class AdfurikunClickListenerSecond implements OnClickListener {
     final AdfurikunListenerSecond outer;
 
     AdfurikunClickListenerSecond(AdfurikunListenerSecond outer, AdfurikunNativeAdInfo info) {
-        super();
         this.outer = outer;
         this.info = info;
     }
 
     @Override
     public void onClick(View arg0) {
-        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.info.link_url));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        launchIntent.setFlags(268435456);
+        Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.info.link_url));
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.outer.activity.startActivity(launchIntent);
             // Only runs if the view intent starts; the exception from a missing handler is

@@ -16,7 +16,6 @@ class AdfurikunListenerFirst implements OnAdfurikunNativeAdListener {
     final MainScreen activity;
 
     AdfurikunListenerFirst(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 
@@ -38,7 +37,7 @@ class AdfurikunListenerFirst implements OnAdfurikunNativeAdListener {
                 this.activity.nativeTitle1.setText((nativeAdInfo.title == null || nativeAdInfo.title.equals("")) ? nativeAdInfo.text : nativeAdInfo.title);
                 this.activity.nativeBody1.setText(nativeAdInfo.text);
                 this.activity.loadTask = new BackgroundTask(new ImageCallbackFirst(this));
-                this.activity.loadTask.execute(new String[]{nativeAdInfo.img_url});
+                this.activity.loadTask.execute(nativeAdInfo.img_url);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.scheduleRetry();
@@ -65,7 +64,7 @@ class AdfurikunListenerFirst implements OnAdfurikunNativeAdListener {
     // Retry later, growing the delay tenfold each time
     private void scheduleRetry() {
         // topAdHeight is used as the delay, e.g. 1000, then 10000, then 100000 ms.
-        this.activity.handler.postDelayed(this.activity.timeoutRunnable1, (long) this.activity.topAdHeight);
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable1, this.activity.topAdHeight);
         this.activity.topAdHeight *= 10;
     }
 }

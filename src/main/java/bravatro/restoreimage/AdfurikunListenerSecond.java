@@ -16,7 +16,6 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
     final MainScreen activity;
 
     AdfurikunListenerSecond(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 
@@ -38,7 +37,7 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
                 this.activity.nativeTitle2.setText((nativeAdInfo.title == null || nativeAdInfo.title.equals("")) ? nativeAdInfo.text : nativeAdInfo.title);
                 this.activity.nativeBody2.setText(nativeAdInfo.text);
                 this.activity.loadTask2 = new BackgroundTask(new ImageCallbackSecond(this));
-                this.activity.loadTask2.execute(new String[]{nativeAdInfo.img_url});
+                this.activity.loadTask2.execute(nativeAdInfo.img_url);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.scheduleRetry();
@@ -64,7 +63,7 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
     // Retry later, growing the delay tenfold each time
     private void scheduleRetry() {
         // bottomAdHeight grows tenfold each time: 1000 gives 10000, then 100000.
-        this.activity.handler.postDelayed(this.activity.timeoutRunnable2, (long) this.activity.bottomAdHeight);
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable2, this.activity.bottomAdHeight);
         this.activity.bottomAdHeight *= 10;
     }
 }

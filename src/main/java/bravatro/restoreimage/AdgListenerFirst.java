@@ -25,7 +25,6 @@ class AdgListenerFirst extends ADGListener {
     final MainScreen activity;
 
     AdgListenerFirst(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 
@@ -51,7 +50,6 @@ class AdgListenerFirst extends ADGListener {
                     e.printStackTrace();
                 }
             }
-            String obj;
             // The Facebook branch needs adgAd1 because the view is registered with it for
             // mediation.
             if (this.activity.adgAd1 != null && (nativeAd instanceof NativeAd)) {
@@ -61,8 +59,7 @@ class AdgListenerFirst extends ADGListener {
                 this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
                 NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.nativeIconA);
                 this.activity.nativeTitleA.setText(nad.getAdTitle());
-                String body = nad.getAdBody();
-                this.activity.nativeBodyA.setText(body);
+                this.activity.nativeBodyA.setText(nad.getAdBody());
                 // The Facebook layout uses 3 lines with a 24 px top margin; the AdG branch uses 10
                 // lines and no margin.
                 this.activity.nativeBodyA.setMaxLines(3);
@@ -79,15 +76,14 @@ class AdgListenerFirst extends ADGListener {
                 this.activity.nativeFrameB.addView(this.activity.nativeFrameA, 1);
                 this.activity.nativeFrameA.addView(adChoicesView);
                 nad.registerViewForInteraction(this.activity.nativeFrameB);
-                LinearLayout adView = new LinearLayout(this.activity.getBaseContext());
-                this.activity.adgAd1.addMediationNativeAdView(adView);
+                this.activity.adgAd1.addMediationNativeAdView(new LinearLayout(this.activity.getBaseContext()));
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
                     this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
                     // The icon loads on the thread pool, so it can appear after the list is
                     // refreshed.
-                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.nativeIconA).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.nativeIconA).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
                     this.activity.nativeTitleA.setText(nad2.getTitle().getText());
@@ -99,12 +95,13 @@ class AdgListenerFirst extends ADGListener {
                     lp2.setMargins(0, 0, 0, 0);
                     this.activity.nativeBodyA.setLayoutParams(lp2);
                 }
+                String sponsored;
                 if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
-                    obj = "sponsored";
+                    sponsored = "sponsored";
                 } else {
-                    obj = "sponsored by " + nad2.getSponsored().getValue();
+                    sponsored = "sponsored by " + nad2.getSponsored().getValue();
                 }
-                this.activity.nativeTextB.setText(obj);
+                this.activity.nativeTextB.setText(sponsored);
                 // AdG ads carry no AdChoices icon, so the frame is removed from the container.
                 if (this.activity.nativeFrameA.getParent() != null) {
                     ((ViewGroup) this.activity.nativeFrameA.getParent()).removeView(this.activity.nativeFrameA);

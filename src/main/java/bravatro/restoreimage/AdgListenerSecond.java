@@ -25,7 +25,6 @@ class AdgListenerSecond extends ADGListener {
     final MainScreen activity;
 
     AdgListenerSecond(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 
@@ -49,15 +48,13 @@ class AdgListenerSecond extends ADGListener {
                     e.printStackTrace();
                 }
             }
-            String obj;
             // adgAd2 must be set before the Facebook ad is registered for mediation.
             if (this.activity.adgAd2 != null && (nativeAd instanceof NativeAd)) {
                 NativeAd nad = (NativeAd) nativeAd;
                 this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
                 NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adIconB);
                 this.activity.adTitleB.setText(nad.getAdTitle());
-                String body = nad.getAdBody();
-                this.activity.adBodyB.setText(body);
+                this.activity.adBodyB.setText(nad.getAdBody());
                 // Facebook ads get 3 lines with a 24 px top margin; AdG ads get 10 lines with no
                 // margin.
                 this.activity.adBodyB.setMaxLines(3);
@@ -73,13 +70,12 @@ class AdgListenerSecond extends ADGListener {
                 this.activity.adFrameD.addView(this.activity.adFrameC, 1);
                 this.activity.adFrameC.addView(adChoicesView);
                 nad.registerViewForInteraction(this.activity.adFrameD);
-                LinearLayout adView = new LinearLayout(this.activity.getBaseContext());
-                this.activity.adgAd2.addMediationNativeAdView(adView);
+                this.activity.adgAd2.addMediationNativeAdView(new LinearLayout(this.activity.getBaseContext()));
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
                     this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
-                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adIconB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adIconB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
                     this.activity.adTitleB.setText(nad2.getTitle().getText());
@@ -91,12 +87,13 @@ class AdgListenerSecond extends ADGListener {
                     lp2.setMargins(0, 0, 0, 0);
                     this.activity.adBodyB.setLayoutParams(lp2);
                 }
+                String sponsored;
                 if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
-                    obj = "sponsored";
+                    sponsored = "sponsored";
                 } else {
-                    obj = "sponsored by " + nad2.getSponsored().getValue();
+                    sponsored = "sponsored by " + nad2.getSponsored().getValue();
                 }
-                this.activity.exitAdLabel.setText(obj);
+                this.activity.exitAdLabel.setText(sponsored);
                 // For AdG ads the choice frame is removed so no stale AdChoices icon stays
                 // visible.
                 if (this.activity.adFrameC.getParent() != null) {

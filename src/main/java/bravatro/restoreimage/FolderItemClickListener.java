@@ -29,7 +29,7 @@ class FolderItemClickListener implements OnItemClickListener {
 		// The select action runs when the animation starts, not when it ends, so navigation begins
 		// immediately.
 		animation.setAnimationListener(new ItemSelectAnimListener(
-				FolderItemClickListener.this, holder, position));
+				this, holder, position));
 		holder.frame.startAnimation(animation);
 	}
 }

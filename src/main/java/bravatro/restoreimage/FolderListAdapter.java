@@ -95,8 +95,8 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 				}
 				
 				holder.inMobiAdview.setVisibility(View.INVISIBLE);
-				holder.thumbnail1.setImageBitmap(thisItem.thumbnail1 != null ? thisItem.thumbnail1 : null);
-				holder.thumbnail2.setImageBitmap(thisItem.thumbnail2 != null ? thisItem.thumbnail2 : null);
+				holder.thumbnail1.setImageBitmap(thisItem.thumbnail1);
+				holder.thumbnail2.setImageBitmap(thisItem.thumbnail2);
 				// Visited folders keep the same dim overlay that selection applies.
 				holder.frame.setBackgroundColor(thisItem.visited ? 0x60000000 : 0xFF2196F3);
 				holder.dirName.setText(thisItem.folderName);
@@ -117,7 +117,7 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 		// Only ordinary folders with sectionType 0 can be clicked; positions beyond the list count
 		// as enabled.
 		if (position < RestoreActivityBase.pendingFiles.size()) {
-			return ((AdItem) getItem(position)).sectionType == 0;
+			return getItem(position).sectionType == 0;
 		}
 		return true;
 	}

@@ -9,7 +9,6 @@ class ImageCallbackFirst implements ImageLoadCallback {
     final AdfurikunListenerFirst outer;
 
     ImageCallbackFirst(AdfurikunListenerFirst outer) {
-        super();
         this.outer = outer;
     }
 

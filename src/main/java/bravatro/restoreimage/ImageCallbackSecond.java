@@ -9,7 +9,6 @@ class ImageCallbackSecond implements ImageLoadCallback {
     final AdfurikunListenerSecond outer;
 
     ImageCallbackSecond(AdfurikunListenerSecond outer) {
-        super();
         this.outer = outer;
     }
 

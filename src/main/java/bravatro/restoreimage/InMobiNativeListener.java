@@ -12,7 +12,6 @@ class InMobiNativeListener implements IMNativeListener {
     final MainScreen activity;
 
     InMobiNativeListener(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

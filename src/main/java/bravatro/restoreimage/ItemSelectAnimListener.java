@@ -47,8 +47,7 @@ class ItemSelectAnimListener implements AnimationListener {
 					parent.activity.secondNativeAd.handleClick(null);
 					parent.activity.secondAdClicked = true;
 				}
-				Intent intent;
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpAdItem.adUrl));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpAdItem.adUrl));
 				// NEW_TASK opens the ad link in its own task separate from this activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				parent.activity.startActivity(intent);
@@ -71,7 +70,7 @@ class ItemSelectAnimListener implements AnimationListener {
 				intent.putExtra("folder_pos", holder.position);
 				// Rows at or beyond deviceFolderCount are on the SD card; the same split chooses
 				// the label above.
-				intent.putExtra("is_sdcard", position >= parent.activity.deviceFolderCount ? true : false);
+				intent.putExtra("is_sdcard", position >= parent.activity.deviceFolderCount);
 				parent.activity.startActivity(intent);
 				parent.activity.imgActivityStarted = true;
 				tmpAdItem.markVisited();

@@ -7,7 +7,6 @@ class LoadAdTask implements Runnable {
     final MainScreen activity;
 
     LoadAdTask(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class LoadNativeTask implements Runnable {
     final MainScreen activity;
 
     LoadNativeTask(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,7 +10,6 @@ class PfxAdListenerFirst implements PFXAdViewListener {
     final MainScreen activity;
 
     PfxAdListenerFirst(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ class PfxAdListenerSecond implements PFXAdViewListener {
     final MainScreen activity;
 
     PfxAdListenerSecond(MainScreen activity) {
-        super();
         this.activity = activity;
     }
 

@@ -109,7 +109,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
     public void runImageTask(int i) {
 
         ProgressLoadTask imageTask = new ProgressLoadTask(this, fadeInAnim, slideInAnim, i);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             imageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             imageTask.execute();
@@ -130,8 +130,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
                 s = new Scanner(new FileInputStream(f));
                 while (s.hasNextLine()) {
                     String line = s.nextLine();
-                    boolean found = (line.contains(" " + mountText + " "));
-                    if (found) {
+                    if (line.contains(" " + mountText + " ")) {
                         result = true;
                         break;
                     }
@@ -208,8 +207,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
                     // is skipped.
                     String[] parts = line.split("\\s+");
                     if (parts.length > 2) {
-                        String path = parts[2];
-                        libraries.add(path);
+                        libraries.add(parts[2]);
                     }
                 }
             }

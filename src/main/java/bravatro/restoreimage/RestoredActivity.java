@@ -63,7 +63,6 @@ public class RestoredActivity extends Activity {
 
 		try {
 			InputStream imageStream = new FileInputStream(f);
-			InputStream imageStream2;
 			BitmapFactory.Options options = new BitmapFactory.Options() ;
 			options.inJustDecodeBounds = true;
 			// First pass only fills outWidth and outHeight and allocates no pixels; the stream is
@@ -75,7 +74,6 @@ public class RestoredActivity extends Activity {
 			// Example: a 4000 x 3000 image gives 4000/720 = 5.55, floored to 5, so it decodes near
 			// 800 x 600. Images of 1439 px or less give 0 or 1 and are decoded at full size.
 			int scale = (int) Math.floor(sample/720);
-			imageStream.close() ;
 			options = new BitmapFactory.Options();
 
 			// lastIndexOf returns -1 for a path without a dot, and substring(-1) throws. That is
@@ -96,7 +94,7 @@ public class RestoredActivity extends Activity {
 				options.inSampleSize = scale;
 			}
 
-			imageStream2 = new FileInputStream(f);
+			InputStream imageStream2 = new FileInputStream(f);
 			try {
 				bmp = BitmapFactory.decodeStream(imageStream2, null, options);
 			} finally {

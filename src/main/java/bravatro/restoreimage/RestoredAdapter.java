@@ -44,7 +44,7 @@ public class RestoredAdapter extends ArrayAdapter<GalleryItem> implements Sectio
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return ((GalleryItem) getItem(position)).sectionIndex;
+		return getItem(position).sectionIndex;
 	}
 
 	@Override
@@ -112,6 +112,6 @@ public class RestoredAdapter extends ArrayAdapter<GalleryItem> implements Sectio
 	@Override
 	public boolean isEnabled(int position) {
 		// Headers can't be clicked; positions past the list count as enabled.
-		return position < activity.items.size() ? !((GalleryItem) getItem(position)).isHeader : true;
+		return position < activity.items.size() ? !getItem(position).isHeader : true;
 	}
 }

@@ -40,6 +40,6 @@ public class PFXAdvertisingIdClientUtil {
     protected static boolean isLimitAdTrackingEnabled(Context context) {
         AdvertisingIdClient.Info info = getAdvertisingIdInfo(context);
         // Unavailable info counts as tracking not limited.
-        return info == null ? false : info.isLimitAdTrackingEnabled();
+        return info != null && info.isLimitAdTrackingEnabled();
     }
 }
