@@ -108,28 +108,28 @@ class AdgListenerFirst extends ADGListener {
                 }
                 this.activity.adgAd1.delegateViewManagement(this.activity.nativeFrameB, nad2);
             }
-            // Positions are reused in the order exitSlotB, adgSlot2, nativeSlot1, then the InMobi
+            // Positions are reused in the order pfxSlot1, adgSlot1, adfurikunSlot1, then the InMobi
             // item; a new one is appended only when the list has at least two items.
-            if (this.activity.exitAdSlot == -1) {
-                if (this.activity.exitSlotB >= 0) {
-                    this.activity.exitAdSlot = this.activity.exitSlotB;
-                    this.activity.exitSlotB = -1;
-                } else if (this.activity.adgSlot2 >= 0) {
-                    this.activity.exitAdSlot = this.activity.adgSlot2;
-                    this.activity.adgSlot2 = -1;
-                } else if (this.activity.nativeSlot1 >= 0) {
-                    this.activity.exitAdSlot = this.activity.nativeSlot1;
-                    this.activity.nativeSlot1 = -1;
-                } else if (this.activity.inmobiSlotActive >= 0) {
-                    this.activity.exitAdSlot = this.activity.inmobiSlotActive;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlotActive).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.exitAdSlot, new AdItem());
-                    this.activity.inmobiSlotActive = -1;
+            if (this.activity.adgFrameSlot1 == -1) {
+                if (this.activity.pfxSlot1 >= 0) {
+                    this.activity.adgFrameSlot1 = this.activity.pfxSlot1;
+                    this.activity.pfxSlot1 = -1;
+                } else if (this.activity.adgSlot1 >= 0) {
+                    this.activity.adgFrameSlot1 = this.activity.adgSlot1;
+                    this.activity.adgSlot1 = -1;
+                } else if (this.activity.adfurikunSlot1 >= 0) {
+                    this.activity.adgFrameSlot1 = this.activity.adfurikunSlot1;
+                    this.activity.adfurikunSlot1 = -1;
+                } else if (this.activity.inmobiSlot1 >= 0) {
+                    this.activity.adgFrameSlot1 = this.activity.inmobiSlot1;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgFrameSlot1, new AdItem());
+                    this.activity.inmobiSlot1 = -1;
                 } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                    this.activity.exitAdSlot = RestoreActivityBase.pendingFiles.size();
+                    this.activity.adgFrameSlot1 = RestoreActivityBase.pendingFiles.size();
                     RestoreActivityBase.pendingFiles.add(new AdItem());
                 } else {
-                    this.activity.exitAdSlot = -2;
+                    this.activity.adgFrameSlot1 = -2;
                 }
             }
             RestoreActivityBase.activeSession.notifyDataSetChanged();
@@ -150,26 +150,26 @@ class AdgListenerFirst extends ADGListener {
     @Override
     public void onReceiveAd() {
         try {
-            if (this.activity.adgSlot2 == -1) {
-                if (this.activity.exitSlotB >= 0) {
-                    this.activity.adgSlot2 = this.activity.exitSlotB;
-                    this.activity.exitSlotB = -1;
-                } else if (this.activity.exitAdSlot >= 0) {
-                    this.activity.adgSlot2 = this.activity.exitAdSlot;
-                    this.activity.exitAdSlot = -1;
-                } else if (this.activity.nativeSlot1 >= 0) {
-                    this.activity.adgSlot2 = this.activity.nativeSlot1;
-                    this.activity.nativeSlot1 = -1;
-                } else if (this.activity.inmobiSlotActive >= 0) {
-                    this.activity.adgSlot2 = this.activity.inmobiSlotActive;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlotActive).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot2, new AdItem());
-                    this.activity.inmobiSlotActive = -1;
+            if (this.activity.adgSlot1 == -1) {
+                if (this.activity.pfxSlot1 >= 0) {
+                    this.activity.adgSlot1 = this.activity.pfxSlot1;
+                    this.activity.pfxSlot1 = -1;
+                } else if (this.activity.adgFrameSlot1 >= 0) {
+                    this.activity.adgSlot1 = this.activity.adgFrameSlot1;
+                    this.activity.adgFrameSlot1 = -1;
+                } else if (this.activity.adfurikunSlot1 >= 0) {
+                    this.activity.adgSlot1 = this.activity.adfurikunSlot1;
+                    this.activity.adfurikunSlot1 = -1;
+                } else if (this.activity.inmobiSlot1 >= 0) {
+                    this.activity.adgSlot1 = this.activity.inmobiSlot1;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot1, new AdItem());
+                    this.activity.inmobiSlot1 = -1;
                 } else if (RestoreActivityBase.pendingFiles.size() > 0) {
-                    this.activity.adgSlot2 = RestoreActivityBase.pendingFiles.size();
+                    this.activity.adgSlot1 = RestoreActivityBase.pendingFiles.size();
                     RestoreActivityBase.pendingFiles.add(new AdItem());
                 } else {
-                    this.activity.adgSlot2 = -2;
+                    this.activity.adgSlot1 = -2;
                 }
             }
             RestoreActivityBase.activeSession.notifyDataSetChanged();

@@ -102,25 +102,25 @@ class AdgListenerSecond extends ADGListener {
                 // AdG then handles clicks and impressions on the container.
                 this.activity.adgAd2.delegateViewManagement(this.activity.adFrameD, nad2);
             }
-            // The order for the second position is pfxSlot2, inmobiSlot, nativeSlot2, then
-            // exitSlot, which is released; otherwise a new item is appended.
-            if (this.activity.adgSlot1 == -1) {
+            // The order for the second position is pfxSlot2, adgSlot2, adfurikunSlot2, then
+            // inmobiSlot2, which is released; otherwise a new item is appended.
+            if (this.activity.adgFrameSlot2 == -1) {
                 if (this.activity.pfxSlot2 >= 0) {
-                    this.activity.adgSlot1 = this.activity.pfxSlot2;
+                    this.activity.adgFrameSlot2 = this.activity.pfxSlot2;
                     this.activity.pfxSlot2 = -1;
-                } else if (this.activity.inmobiSlot >= 0) {
-                    this.activity.adgSlot1 = this.activity.inmobiSlot;
-                    this.activity.inmobiSlot = -1;
-                } else if (this.activity.nativeSlot2 >= 0) {
-                    this.activity.adgSlot1 = this.activity.nativeSlot2;
-                    this.activity.nativeSlot2 = -1;
-                } else if (this.activity.exitSlot >= 0) {
-                    this.activity.adgSlot1 = this.activity.exitSlot;
-                    RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot1, new AdItem());
-                    this.activity.exitSlot = -1;
+                } else if (this.activity.adgSlot2 >= 0) {
+                    this.activity.adgFrameSlot2 = this.activity.adgSlot2;
+                    this.activity.adgSlot2 = -1;
+                } else if (this.activity.adfurikunSlot2 >= 0) {
+                    this.activity.adgFrameSlot2 = this.activity.adfurikunSlot2;
+                    this.activity.adfurikunSlot2 = -1;
+                } else if (this.activity.inmobiSlot2 >= 0) {
+                    this.activity.adgFrameSlot2 = this.activity.inmobiSlot2;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgFrameSlot2, new AdItem());
+                    this.activity.inmobiSlot2 = -1;
                 } else {
-                    this.activity.adgSlot1 = RestoreActivityBase.pendingFiles.size();
+                    this.activity.adgFrameSlot2 = RestoreActivityBase.pendingFiles.size();
                     RestoreActivityBase.pendingFiles.add(new AdItem());
                 }
             }
@@ -141,26 +141,26 @@ class AdgListenerSecond extends ADGListener {
         try {
             // This path appends only with at least two items; otherwise -2 marks the position as
             // skipped.
-            if (this.activity.inmobiSlot == -1) {
+            if (this.activity.adgSlot2 == -1) {
                 if (this.activity.pfxSlot2 >= 0) {
-                    this.activity.inmobiSlot = this.activity.pfxSlot2;
+                    this.activity.adgSlot2 = this.activity.pfxSlot2;
                     this.activity.pfxSlot2 = -1;
-                } else if (this.activity.adgSlot1 >= 0) {
-                    this.activity.inmobiSlot = this.activity.adgSlot1;
-                    this.activity.adgSlot1 = -1;
-                } else if (this.activity.nativeSlot2 >= 0) {
-                    this.activity.inmobiSlot = this.activity.nativeSlot2;
-                    this.activity.nativeSlot2 = -1;
-                } else if (this.activity.exitSlot >= 0) {
-                    this.activity.inmobiSlot = this.activity.exitSlot;
-                    RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot, new AdItem());
-                    this.activity.exitSlot = -1;
+                } else if (this.activity.adgFrameSlot2 >= 0) {
+                    this.activity.adgSlot2 = this.activity.adgFrameSlot2;
+                    this.activity.adgFrameSlot2 = -1;
+                } else if (this.activity.adfurikunSlot2 >= 0) {
+                    this.activity.adgSlot2 = this.activity.adfurikunSlot2;
+                    this.activity.adfurikunSlot2 = -1;
+                } else if (this.activity.inmobiSlot2 >= 0) {
+                    this.activity.adgSlot2 = this.activity.inmobiSlot2;
+                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
+                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot2, new AdItem());
+                    this.activity.inmobiSlot2 = -1;
                 } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                    this.activity.inmobiSlot = RestoreActivityBase.pendingFiles.size();
+                    this.activity.adgSlot2 = RestoreActivityBase.pendingFiles.size();
                     RestoreActivityBase.pendingFiles.add(new AdItem());
                 } else {
-                    this.activity.inmobiSlot = -2;
+                    this.activity.adgSlot2 = -2;
                 }
             }
             RestoreActivityBase.activeSession.notifyDataSetChanged();

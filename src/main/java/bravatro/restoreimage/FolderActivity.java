@@ -204,13 +204,13 @@ public class FolderActivity extends MainScreen {
     }
 
     private View adViewAt(int position) {
-        return position == exitSlotB ? pfxAdView1
-                : position == exitAdSlot ? pfxFrame
-                : position == adgSlot2 ? adgAd1
-                : position == nativeSlot1 ? nativeFrame1
+        return position == pfxSlot1 ? pfxAdView1
+                : position == adgFrameSlot1 ? pfxFrame
+                : position == adgSlot1 ? adgAd1
+                : position == adfurikunSlot1 ? nativeFrame1
                 : position == pfxSlot2 ? pfxAdView2
-                : position == adgSlot1 ? adFrameB
-                : position == inmobiSlot ? adgAd2
-                : position == nativeSlot2 ? nativeFrame2 : null;
+                : position == adgFrameSlot2 ? adFrameB
+                : position == adgSlot2 ? adgAd2
+                : position == adfurikunSlot2 ? nativeFrame2 : null;
     }
 }

@@ -16,25 +16,25 @@ class ImageCallbackSecond implements ImageLoadCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         this.outer.activity.nativeIcon2.getLayoutParams().width = this.outer.activity.cropHeight;
         this.outer.activity.nativeIcon2.setImageBitmap(bitmap);
-        // Reuse order is pfxSlot2, adgSlot1, inmobiSlot, then exitSlot, which is released;
+        // Reuse order is pfxSlot2, adgFrameSlot2, adgSlot2, then inmobiSlot2, which is released;
         // otherwise it always appends.
-        if (this.outer.activity.nativeSlot2 == -1) {
+        if (this.outer.activity.adfurikunSlot2 == -1) {
             if (this.outer.activity.pfxSlot2 >= 0) {
-                this.outer.activity.nativeSlot2 = this.outer.activity.pfxSlot2;
+                this.outer.activity.adfurikunSlot2 = this.outer.activity.pfxSlot2;
                 this.outer.activity.pfxSlot2 = -1;
-            } else if (this.outer.activity.adgSlot1 >= 0) {
-                this.outer.activity.nativeSlot2 = this.outer.activity.adgSlot1;
-                this.outer.activity.adgSlot1 = -1;
-            } else if (this.outer.activity.inmobiSlot >= 0) {
-                this.outer.activity.nativeSlot2 = this.outer.activity.inmobiSlot;
-                this.outer.activity.inmobiSlot = -1;
-            } else if (this.outer.activity.exitSlot >= 0) {
-                this.outer.activity.nativeSlot2 = this.outer.activity.exitSlot;
-                RestoreActivityBase.pendingFiles.get(this.outer.activity.exitSlot).release();
-                RestoreActivityBase.pendingFiles.set(this.outer.activity.nativeSlot2, new AdItem());
-                this.outer.activity.exitSlot = -1;
+            } else if (this.outer.activity.adgFrameSlot2 >= 0) {
+                this.outer.activity.adfurikunSlot2 = this.outer.activity.adgFrameSlot2;
+                this.outer.activity.adgFrameSlot2 = -1;
+            } else if (this.outer.activity.adgSlot2 >= 0) {
+                this.outer.activity.adfurikunSlot2 = this.outer.activity.adgSlot2;
+                this.outer.activity.adgSlot2 = -1;
+            } else if (this.outer.activity.inmobiSlot2 >= 0) {
+                this.outer.activity.adfurikunSlot2 = this.outer.activity.inmobiSlot2;
+                RestoreActivityBase.pendingFiles.get(this.outer.activity.inmobiSlot2).release();
+                RestoreActivityBase.pendingFiles.set(this.outer.activity.adfurikunSlot2, new AdItem());
+                this.outer.activity.inmobiSlot2 = -1;
             } else {
-                this.outer.activity.nativeSlot2 = RestoreActivityBase.pendingFiles.size();
+                this.outer.activity.adfurikunSlot2 = RestoreActivityBase.pendingFiles.size();
                 RestoreActivityBase.pendingFiles.add(new AdItem());
             }
         }

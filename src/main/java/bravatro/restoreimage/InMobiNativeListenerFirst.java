@@ -25,25 +25,25 @@ class InMobiNativeListenerFirst implements IMNativeListener {
         try {
             this.activity.handler.removeCallbacks(this.activity.timeoutRunnable1);
             // Take over a list position freed by another ad source of position 1, or append one
-            if (this.activity.inmobiSlotActive == -1) {
-                if (this.activity.exitSlotB >= 0) {
-                    this.activity.inmobiSlotActive = this.activity.exitSlotB;
-                    this.activity.exitSlotB = -1;
-                } else if (this.activity.exitAdSlot >= 0) {
-                    this.activity.inmobiSlotActive = this.activity.exitAdSlot;
-                    this.activity.exitAdSlot = -1;
-                } else if (this.activity.adgSlot2 >= 0) {
-                    this.activity.inmobiSlotActive = this.activity.adgSlot2;
-                    this.activity.adgSlot2 = -1;
-                } else if (this.activity.nativeSlot1 >= 0) {
-                    this.activity.inmobiSlotActive = this.activity.nativeSlot1;
-                    this.activity.nativeSlot1 = -1;
+            if (this.activity.inmobiSlot1 == -1) {
+                if (this.activity.pfxSlot1 >= 0) {
+                    this.activity.inmobiSlot1 = this.activity.pfxSlot1;
+                    this.activity.pfxSlot1 = -1;
+                } else if (this.activity.adgFrameSlot1 >= 0) {
+                    this.activity.inmobiSlot1 = this.activity.adgFrameSlot1;
+                    this.activity.adgFrameSlot1 = -1;
+                } else if (this.activity.adgSlot1 >= 0) {
+                    this.activity.inmobiSlot1 = this.activity.adgSlot1;
+                    this.activity.adgSlot1 = -1;
+                } else if (this.activity.adfurikunSlot1 >= 0) {
+                    this.activity.inmobiSlot1 = this.activity.adfurikunSlot1;
+                    this.activity.adfurikunSlot1 = -1;
                 } else {
-                    this.activity.inmobiSlotActive = RestoreActivityBase.pendingFiles.size();
+                    this.activity.inmobiSlot1 = RestoreActivityBase.pendingFiles.size();
                     RestoreActivityBase.pendingFiles.add(null);
                 }
-                RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlotActive, new AdItem(imNative));
-                this.activity.firstAdPosition = this.activity.inmobiSlotActive;
+                RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot1, new AdItem(imNative));
+                this.activity.firstAdPosition = this.activity.inmobiSlot1;
             }
             RestoreActivityBase.activeSession.notifyDataSetChanged();
         } catch (Exception e) {

@@ -34,10 +34,10 @@ public abstract class MainScreen extends RestoreActivityBase {
     boolean inmobiLoading2;
 
     // list slots of position 1
-    int exitSlotB = -1, exitAdSlot = -1, adgSlot2 = -1, nativeSlot1 = -1, inmobiSlotActive = -1;
+    int pfxSlot1 = -1, adgFrameSlot1 = -1, adgSlot1 = -1, adfurikunSlot1 = -1, inmobiSlot1 = -1;
     int firstAdPosition = -1;
     // list slots of position 2
-    int pfxSlot2 = -1, adgSlot1 = -1, inmobiSlot = -1, nativeSlot2 = -1, exitSlot = -1;
+    int pfxSlot2 = -1, adgFrameSlot2 = -1, adgSlot2 = -1, adfurikunSlot2 = -1, inmobiSlot2 = -1;
 
     PFXAdView pfxAdView1, pfxAdView2;
     ADG adgAd1, adgAd2;

@@ -17,28 +17,28 @@ class PfxAdListenerFirst implements PFXAdViewListener {
     public void onLoad(PFXAd pfxAd) {
         // A value of -1 means no position is held; -2 means placement was skipped because the list
         // was too short.
-        if (this.activity.exitSlotB == -1) {
-            if (this.activity.exitAdSlot >= 0) {
-                this.activity.exitSlotB = this.activity.exitAdSlot;
-                this.activity.exitAdSlot = -1;
-            } else if (this.activity.adgSlot2 >= 0) {
-                this.activity.exitSlotB = this.activity.adgSlot2;
-                this.activity.adgSlot2 = -1;
-            } else if (this.activity.nativeSlot1 >= 0) {
-                this.activity.exitSlotB = this.activity.nativeSlot1;
-                this.activity.nativeSlot1 = -1;
-            } else if (this.activity.inmobiSlotActive >= 0) {
-                this.activity.exitSlotB = this.activity.inmobiSlotActive;
+        if (this.activity.pfxSlot1 == -1) {
+            if (this.activity.adgFrameSlot1 >= 0) {
+                this.activity.pfxSlot1 = this.activity.adgFrameSlot1;
+                this.activity.adgFrameSlot1 = -1;
+            } else if (this.activity.adgSlot1 >= 0) {
+                this.activity.pfxSlot1 = this.activity.adgSlot1;
+                this.activity.adgSlot1 = -1;
+            } else if (this.activity.adfurikunSlot1 >= 0) {
+                this.activity.pfxSlot1 = this.activity.adfurikunSlot1;
+                this.activity.adfurikunSlot1 = -1;
+            } else if (this.activity.inmobiSlot1 >= 0) {
+                this.activity.pfxSlot1 = this.activity.inmobiSlot1;
                 // The InMobi item is released before its index is overwritten, so it is not left
                 // holding resources.
-                RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlotActive).release();
-                RestoreActivityBase.pendingFiles.set(this.activity.exitSlotB, new AdItem());
-                this.activity.inmobiSlotActive = -1;
+                RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
+                RestoreActivityBase.pendingFiles.set(this.activity.pfxSlot1, new AdItem());
+                this.activity.inmobiSlot1 = -1;
             } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                this.activity.exitSlotB = RestoreActivityBase.pendingFiles.size();
+                this.activity.pfxSlot1 = RestoreActivityBase.pendingFiles.size();
                 RestoreActivityBase.pendingFiles.add(new AdItem());
             } else {
-                this.activity.exitSlotB = -2;
+                this.activity.pfxSlot1 = -2;
             }
         }
         RestoreActivityBase.activeSession.notifyDataSetChanged();

@@ -17,22 +17,22 @@ class PfxAdListenerSecond implements PFXAdViewListener {
     @Override
     public void onLoad(PFXAd pfxAd) {
         if (this.activity.pfxSlot2 == -1) {
-            if (this.activity.adgSlot1 >= 0) {
-                this.activity.pfxSlot2 = this.activity.adgSlot1;
-                this.activity.adgSlot1 = -1;
-            } else if (this.activity.inmobiSlot >= 0) {
-                this.activity.pfxSlot2 = this.activity.inmobiSlot;
-                this.activity.inmobiSlot = -1;
-            } else if (this.activity.nativeSlot2 >= 0) {
-                this.activity.pfxSlot2 = this.activity.nativeSlot2;
-                this.activity.nativeSlot2 = -1;
-            } else if (this.activity.exitSlot >= 0) {
-                this.activity.pfxSlot2 = this.activity.exitSlot;
+            if (this.activity.adgFrameSlot2 >= 0) {
+                this.activity.pfxSlot2 = this.activity.adgFrameSlot2;
+                this.activity.adgFrameSlot2 = -1;
+            } else if (this.activity.adgSlot2 >= 0) {
+                this.activity.pfxSlot2 = this.activity.adgSlot2;
+                this.activity.adgSlot2 = -1;
+            } else if (this.activity.adfurikunSlot2 >= 0) {
+                this.activity.pfxSlot2 = this.activity.adfurikunSlot2;
+                this.activity.adfurikunSlot2 = -1;
+            } else if (this.activity.inmobiSlot2 >= 0) {
+                this.activity.pfxSlot2 = this.activity.inmobiSlot2;
                 // The previous item is released before a placeholder replaces it at the same
                 // index.
-                RestoreActivityBase.pendingFiles.get(this.activity.exitSlot).release();
+                RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
                 RestoreActivityBase.pendingFiles.set(this.activity.pfxSlot2, new AdItem());
-                this.activity.exitSlot = -1;
+                this.activity.inmobiSlot2 = -1;
             } else {
                 // Appends even to an empty list, so the ad can become index 0.
                 this.activity.pfxSlot2 = RestoreActivityBase.pendingFiles.size();

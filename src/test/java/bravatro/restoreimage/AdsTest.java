@@ -109,7 +109,7 @@ public class AdsTest extends AppTest {
         activity.adgAd1 = new ADG(activity);
         new AdgListenerFirst(activity).onReceiveAd(new ADGNativeAd(null, new ADGNativeAd.ADGTitle("Ad title"),
                 new ADGNativeAd.ADGData("Body"), new ADGNativeAd.ADGData("Brand")));
-        assertEquals(4, activity.exitAdSlot);
+        assertEquals(4, activity.adgFrameSlot1);
         assertEquals("sponsored by Brand", ((TextView) activity.findViewById(R.id.txt_adgSponsored1)).getText().toString());
         View adRow = row(activity, 4);
         assertEquals(View.VISIBLE, adRow.findViewById(R.id.lnr_AdviewFrame).getVisibility());
@@ -117,13 +117,13 @@ public class AdsTest extends AppTest {
 
         activity.pfxAdView1 = new PFXAdView(activity, "pfx");
         new PfxAdListenerFirst(activity).onLoad(new PFXAd());
-        assertEquals(4, activity.exitSlotB);
-        assertEquals(-1, activity.exitAdSlot);
+        assertEquals(4, activity.pfxSlot1);
+        assertEquals(-1, activity.adgFrameSlot1);
         assertEquals(activity.pfxAdView1, ((ViewGroup) row(activity, 4).findViewById(R.id.lnr_AdviewFrame)).getChildAt(0));
 
         activity.secondNativeAd = new IMNative("{\"title\":\"T\",\"description\":\"D\",\"landingURL\":\"https://example.com/ad\"}");
         new InMobiNativeListener(activity).onNativeRequestSucceeded(activity.secondNativeAd);
-        assertEquals(5, activity.exitSlot);
+        assertEquals(5, activity.inmobiSlot2);
         View inMobiRow = row(activity, 5);
         assertEquals(View.VISIBLE, inMobiRow.findViewById(R.id.rlt_inMobiAdview).getVisibility());
         assertEquals("T", ((TextView) inMobiRow.findViewById(R.id.txt_inMobiTitle)).getText().toString());
@@ -135,7 +135,7 @@ public class AdsTest extends AppTest {
         assertEquals("https://example.com/ad", link.getDataString());
 
         new InMobiNativeListenerFirst(activity).onNativeRequestSucceeded(new IMNative("{\"landingURL\":\"https://example.com/1\"}"));
-        assertEquals(4, activity.inmobiSlotActive);
+        assertEquals(4, activity.inmobiSlot1);
         assertEquals(4, activity.firstAdPosition);
         assertEquals("https://example.com/1", RestoreActivityBase.pendingFiles.get(4).adUrl);
     }
@@ -156,8 +156,8 @@ public class AdsTest extends AppTest {
         listener.onNativeAdLoadFinish(info, null);
         new AdfurikunListenerSecond(activity).onNativeAdLoadFinish(null, null);
         assertEquals("Body", ((TextView) activity.findViewById(R.id.txt_adfuriNativeTitle1)).getText().toString());
-        waitFor(() -> activity.nativeSlot1 != -1);
-        assertEquals(4, activity.nativeSlot1);
+        waitFor(() -> activity.adfurikunSlot1 != -1);
+        assertEquals(4, activity.adfurikunSlot1);
         assertEquals(activity.nativeFrame1, ((ViewGroup) row(activity, 4).findViewById(R.id.lnr_AdviewFrame)).getChildAt(0));
 
         activity.nativeFrame1.performClick();
