@@ -33,19 +33,19 @@ class AdgListenerFirst extends ADGListener {
         try {
             // Views are looked up once; later calls reattach the container, which may have been
             // detached before.
-            if (this.activity.pfxFrame == null) {
-                this.activity.pfxFrame = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame1);
-                this.activity.nativeIconA = (ImageView) this.activity.findViewById(R.id.img_adgIcon1);
-                this.activity.nativeTitleA = (TextView) this.activity.findViewById(R.id.txt_adgTitle1);
-                this.activity.nativeBodyA = (TextView) this.activity.findViewById(R.id.txt_adgBody1);
-                this.activity.nativeFrameA = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice1);
-                this.activity.nativeFrameB = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer1);
-                this.activity.nativeTextB = (TextView) this.activity.findViewById(R.id.txt_adgSponsored1);
+            if (this.activity.adgFrame1 == null) {
+                this.activity.adgFrame1 = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame1);
+                this.activity.adgIcon1 = (ImageView) this.activity.findViewById(R.id.img_adgIcon1);
+                this.activity.adgTitle1 = (TextView) this.activity.findViewById(R.id.txt_adgTitle1);
+                this.activity.adgBody1 = (TextView) this.activity.findViewById(R.id.txt_adgBody1);
+                this.activity.adgChoice1 = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice1);
+                this.activity.adgContainer1 = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer1);
+                this.activity.adgSponsored1 = (TextView) this.activity.findViewById(R.id.txt_adgSponsored1);
             } else {
                 try {
                     // addView throws if the container still has a parent; that case is logged and
                     // ignored.
-                    this.activity.pfxFrame.addView(this.activity.nativeFrameB);
+                    this.activity.adgFrame1.addView(this.activity.adgContainer1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,44 +56,44 @@ class AdgListenerFirst extends ADGListener {
                 NativeAd nad = (NativeAd) nativeAd;
                 // The icon width is set to cropHeight so the icon keeps the same size whatever ad
                 // fills it.
-                this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
-                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.nativeIconA);
-                this.activity.nativeTitleA.setText(nad.getAdTitle());
-                this.activity.nativeBodyA.setText(nad.getAdBody());
+                this.activity.adgIcon1.getLayoutParams().width = this.activity.cropHeight;
+                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adgIcon1);
+                this.activity.adgTitle1.setText(nad.getAdTitle());
+                this.activity.adgBody1.setText(nad.getAdBody());
                 // The Facebook layout uses 3 lines with a 24 px top margin; the AdG branch uses 10
                 // lines and no margin.
-                this.activity.nativeBodyA.setMaxLines(3);
-                MarginLayoutParams lp = (MarginLayoutParams) this.activity.nativeBodyA.getLayoutParams();
+                this.activity.adgBody1.setMaxLines(3);
+                MarginLayoutParams lp = (MarginLayoutParams) this.activity.adgBody1.getLayoutParams();
                 lp.setMargins(0, 24, 0, 0);
-                this.activity.nativeBodyA.setLayoutParams(lp);
+                this.activity.adgBody1.setLayoutParams(lp);
                 AdChoicesView adChoicesView = new AdChoicesView(this.activity, nad, true);
                 // The choice frame is detached first, because adding a view that already has a
                 // parent throws.
-                if (this.activity.nativeFrameA.getParent() != null) {
-                    ((ViewGroup) this.activity.nativeFrameA.getParent()).removeView(this.activity.nativeFrameA);
+                if (this.activity.adgChoice1.getParent() != null) {
+                    ((ViewGroup) this.activity.adgChoice1.getParent()).removeView(this.activity.adgChoice1);
                 }
                 // Index 1 places the AdChoices frame right after the container's first child.
-                this.activity.nativeFrameB.addView(this.activity.nativeFrameA, 1);
-                this.activity.nativeFrameA.addView(adChoicesView);
-                nad.registerViewForInteraction(this.activity.nativeFrameB);
+                this.activity.adgContainer1.addView(this.activity.adgChoice1, 1);
+                this.activity.adgChoice1.addView(adChoicesView);
+                nad.registerViewForInteraction(this.activity.adgContainer1);
                 this.activity.adgAd1.addMediationNativeAdView(new LinearLayout(this.activity.getBaseContext()));
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
-                    this.activity.nativeIconA.getLayoutParams().width = this.activity.cropHeight;
+                    this.activity.adgIcon1.getLayoutParams().width = this.activity.cropHeight;
                     // The icon loads on the thread pool, so it can appear after the list is
                     // refreshed.
-                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.nativeIconA).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adgIcon1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
-                    this.activity.nativeTitleA.setText(nad2.getTitle().getText());
+                    this.activity.adgTitle1.setText(nad2.getTitle().getText());
                 }
                 if (!(nad2.getDesc() == null || nad2.getDesc().getValue() == null)) {
-                    this.activity.nativeBodyA.setText(nad2.getDesc().getValue());
-                    this.activity.nativeBodyA.setMaxLines(10);
-                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.nativeBodyA.getLayoutParams();
+                    this.activity.adgBody1.setText(nad2.getDesc().getValue());
+                    this.activity.adgBody1.setMaxLines(10);
+                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.adgBody1.getLayoutParams();
                     lp2.setMargins(0, 0, 0, 0);
-                    this.activity.nativeBodyA.setLayoutParams(lp2);
+                    this.activity.adgBody1.setLayoutParams(lp2);
                 }
                 String sponsored;
                 if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
@@ -101,12 +101,12 @@ class AdgListenerFirst extends ADGListener {
                 } else {
                     sponsored = "sponsored by " + nad2.getSponsored().getValue();
                 }
-                this.activity.nativeTextB.setText(sponsored);
+                this.activity.adgSponsored1.setText(sponsored);
                 // AdG ads carry no AdChoices icon, so the frame is removed from the container.
-                if (this.activity.nativeFrameA.getParent() != null) {
-                    ((ViewGroup) this.activity.nativeFrameA.getParent()).removeView(this.activity.nativeFrameA);
+                if (this.activity.adgChoice1.getParent() != null) {
+                    ((ViewGroup) this.activity.adgChoice1.getParent()).removeView(this.activity.adgChoice1);
                 }
-                this.activity.adgAd1.delegateViewManagement(this.activity.nativeFrameB, nad2);
+                this.activity.adgAd1.delegateViewManagement(this.activity.adgContainer1, nad2);
             }
             // Positions are reused in the order pfxSlot1, adgSlot1, adfurikunSlot1, then the InMobi
             // item; a new one is appended only when the list has at least two items.

@@ -19,7 +19,7 @@ import joedev.recovry.R;
 
 /**
  * Fills the second-position native views, the counterpart of the first-position listener using the
- * adFrame views.
+ * second set of AdG views.
  */
 class AdgListenerSecond extends ADGListener {
     final MainScreen activity;
@@ -31,19 +31,19 @@ class AdgListenerSecond extends ADGListener {
     @Override
     public void onReceiveAd(Object nativeAd) {
         try {
-            if (this.activity.adFrameB == null) {
-                this.activity.adFrameB = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame2);
-                this.activity.adIconB = (ImageView) this.activity.findViewById(R.id.img_adgIcon2);
-                this.activity.adTitleB = (TextView) this.activity.findViewById(R.id.txt_adgTitle2);
-                this.activity.adBodyB = (TextView) this.activity.findViewById(R.id.txt_adgBody2);
-                this.activity.adFrameC = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice2);
-                this.activity.adFrameD = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer2);
-                this.activity.exitAdLabel = (TextView) this.activity.findViewById(R.id.txt_adgSponsored2);
+            if (this.activity.adgFrame2 == null) {
+                this.activity.adgFrame2 = (FrameLayout) this.activity.findViewById(R.id.frm_adgFrame2);
+                this.activity.adgIcon2 = (ImageView) this.activity.findViewById(R.id.img_adgIcon2);
+                this.activity.adgTitle2 = (TextView) this.activity.findViewById(R.id.txt_adgTitle2);
+                this.activity.adgBody2 = (TextView) this.activity.findViewById(R.id.txt_adgBody2);
+                this.activity.adgChoice2 = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgChoice2);
+                this.activity.adgContainer2 = (RelativeLayout) this.activity.findViewById(R.id.rlt_adgContainer2);
+                this.activity.adgSponsored2 = (TextView) this.activity.findViewById(R.id.txt_adgSponsored2);
             } else {
                 try {
                     // Reattaches a container that may have been detached; the exception from an
                     // existing parent is ignored.
-                    this.activity.adFrameB.addView(this.activity.adFrameD);
+                    this.activity.adgFrame2.addView(this.activity.adgContainer2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -51,41 +51,41 @@ class AdgListenerSecond extends ADGListener {
             // adgAd2 must be set before the Facebook ad is registered for mediation.
             if (this.activity.adgAd2 != null && (nativeAd instanceof NativeAd)) {
                 NativeAd nad = (NativeAd) nativeAd;
-                this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
-                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adIconB);
-                this.activity.adTitleB.setText(nad.getAdTitle());
-                this.activity.adBodyB.setText(nad.getAdBody());
+                this.activity.adgIcon2.getLayoutParams().width = this.activity.cropHeight;
+                NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adgIcon2);
+                this.activity.adgTitle2.setText(nad.getAdTitle());
+                this.activity.adgBody2.setText(nad.getAdBody());
                 // Facebook ads get 3 lines with a 24 px top margin; AdG ads get 10 lines with no
                 // margin.
-                this.activity.adBodyB.setMaxLines(3);
-                MarginLayoutParams lp = (MarginLayoutParams) this.activity.adBodyB.getLayoutParams();
+                this.activity.adgBody2.setMaxLines(3);
+                MarginLayoutParams lp = (MarginLayoutParams) this.activity.adgBody2.getLayoutParams();
                 lp.setMargins(0, 24, 0, 0);
-                this.activity.adBodyB.setLayoutParams(lp);
+                this.activity.adgBody2.setLayoutParams(lp);
                 AdChoicesView adChoicesView = new AdChoicesView(this.activity, nad, true);
                 // The choice frame is detached before it is re-added, to avoid the existing-parent
                 // exception.
-                if (this.activity.adFrameC.getParent() != null) {
-                    ((ViewGroup) this.activity.adFrameC.getParent()).removeView(this.activity.adFrameC);
+                if (this.activity.adgChoice2.getParent() != null) {
+                    ((ViewGroup) this.activity.adgChoice2.getParent()).removeView(this.activity.adgChoice2);
                 }
-                this.activity.adFrameD.addView(this.activity.adFrameC, 1);
-                this.activity.adFrameC.addView(adChoicesView);
-                nad.registerViewForInteraction(this.activity.adFrameD);
+                this.activity.adgContainer2.addView(this.activity.adgChoice2, 1);
+                this.activity.adgChoice2.addView(adChoicesView);
+                nad.registerViewForInteraction(this.activity.adgContainer2);
                 this.activity.adgAd2.addMediationNativeAdView(new LinearLayout(this.activity.getBaseContext()));
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
-                    this.activity.adIconB.getLayoutParams().width = this.activity.cropHeight;
-                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adIconB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    this.activity.adgIcon2.getLayoutParams().width = this.activity.cropHeight;
+                    new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adgIcon2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
-                    this.activity.adTitleB.setText(nad2.getTitle().getText());
+                    this.activity.adgTitle2.setText(nad2.getTitle().getText());
                 }
                 if (!(nad2.getDesc() == null || nad2.getDesc().getValue() == null)) {
-                    this.activity.adBodyB.setText(nad2.getDesc().getValue());
-                    this.activity.adBodyB.setMaxLines(10);
-                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.adBodyB.getLayoutParams();
+                    this.activity.adgBody2.setText(nad2.getDesc().getValue());
+                    this.activity.adgBody2.setMaxLines(10);
+                    MarginLayoutParams lp2 = (MarginLayoutParams) this.activity.adgBody2.getLayoutParams();
                     lp2.setMargins(0, 0, 0, 0);
-                    this.activity.adBodyB.setLayoutParams(lp2);
+                    this.activity.adgBody2.setLayoutParams(lp2);
                 }
                 String sponsored;
                 if (nad2.getSponsored() == null || nad2.getSponsored().getValue() == null) {
@@ -93,14 +93,14 @@ class AdgListenerSecond extends ADGListener {
                 } else {
                     sponsored = "sponsored by " + nad2.getSponsored().getValue();
                 }
-                this.activity.exitAdLabel.setText(sponsored);
+                this.activity.adgSponsored2.setText(sponsored);
                 // For AdG ads the choice frame is removed so no stale AdChoices icon stays
                 // visible.
-                if (this.activity.adFrameC.getParent() != null) {
-                    ((ViewGroup) this.activity.adFrameC.getParent()).removeView(this.activity.adFrameC);
+                if (this.activity.adgChoice2.getParent() != null) {
+                    ((ViewGroup) this.activity.adgChoice2.getParent()).removeView(this.activity.adgChoice2);
                 }
                 // AdG then handles clicks and impressions on the container.
-                this.activity.adgAd2.delegateViewManagement(this.activity.adFrameD, nad2);
+                this.activity.adgAd2.delegateViewManagement(this.activity.adgContainer2, nad2);
             }
             // The order for the second position is pfxSlot2, adgSlot2, adfurikunSlot2, then
             // inmobiSlot2, which is released; otherwise a new item is appended.

@@ -205,11 +205,11 @@ public class FolderActivity extends MainScreen {
 
     private View adViewAt(int position) {
         return position == pfxSlot1 ? pfxAdView1
-                : position == adgFrameSlot1 ? pfxFrame
+                : position == adgFrameSlot1 ? adgFrame1
                 : position == adgSlot1 ? adgAd1
                 : position == adfurikunSlot1 ? nativeFrame1
                 : position == pfxSlot2 ? pfxAdView2
-                : position == adgFrameSlot2 ? adFrameB
+                : position == adgFrameSlot2 ? adgFrame2
                 : position == adgSlot2 ? adgAd2
                 : position == adfurikunSlot2 ? nativeFrame2 : null;
     }

@@ -45,11 +45,11 @@ public abstract class MainScreen extends RestoreActivityBase {
     IMNative firstNativeAd, secondNativeAd;
     BackgroundTask loadTask, loadTask2;
 
-    FrameLayout pfxFrame, adFrameB;
-    ImageView nativeIconA, adIconB, nativeIcon1, nativeIcon2;
-    TextView nativeTitleA, nativeBodyA, nativeTextB, adTitleB, adBodyB, exitAdLabel;
+    FrameLayout adgFrame1, adgFrame2;
+    ImageView adgIcon1, adgIcon2, nativeIcon1, nativeIcon2;
+    TextView adgTitle1, adgBody1, adgSponsored1, adgTitle2, adgBody2, adgSponsored2;
     TextView nativeTitle1, nativeBody1, nativeTitle2, nativeBody2;
-    RelativeLayout nativeFrameA, nativeFrameB, adFrameC, adFrameD, nativeFrame1, nativeFrame2;
+    RelativeLayout adgChoice1, adgContainer1, adgChoice2, adgContainer2, nativeFrame1, nativeFrame2;
 
     /**
      * Reads the ad config, then starts position 1 (once the config is read) and position 2.

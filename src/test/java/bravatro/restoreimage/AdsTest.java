@@ -113,7 +113,7 @@ public class AdsTest extends AppTest {
         assertEquals("sponsored by Brand", ((TextView) activity.findViewById(R.id.txt_adgSponsored1)).getText().toString());
         View adRow = row(activity, 4);
         assertEquals(View.VISIBLE, adRow.findViewById(R.id.lnr_AdviewFrame).getVisibility());
-        assertEquals(activity.pfxFrame, ((ViewGroup) adRow.findViewById(R.id.lnr_AdviewFrame)).getChildAt(0));
+        assertEquals(activity.adgFrame1, ((ViewGroup) adRow.findViewById(R.id.lnr_AdviewFrame)).getChildAt(0));
 
         activity.pfxAdView1 = new PFXAdView(activity, "pfx");
         new PfxAdListenerFirst(activity).onLoad(new PFXAd());
