@@ -1,7 +1,7 @@
 package bravatro.restoreimage;
 
 /**
- * Until adsLoaded is set, this re-posts the init runnable every second; after that, adsFallback
+ * Until configLoaded is set, this re-posts the init runnable every second; after that, usePfx
  * picks PFX or AdG.
  */
 class AdRotateRunnable implements Runnable {
@@ -13,9 +13,9 @@ class AdRotateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.adsLoaded) {
+        if (!this.activity.configLoaded) {
             this.activity.handler.postDelayed(this.activity.initAdsRunnable, 1000);
-        } else if (this.activity.adsFallback) {
+        } else if (this.activity.usePfx) {
             this.activity.loadPfxAd1();
         } else {
             this.activity.loadAdgAd1();

@@ -52,8 +52,8 @@ class AdfurikunListenerFirst implements OnAdfurikunNativeAdListener {
         this.activity.cancelLoadTask();
         // The first error switches to the other of the two indices (0↔1) and retries straight
         // away; later errors use the growing delay.
-        if (this.activity.showTopFlag) {
-            this.activity.showTopFlag = false;
+        if (this.activity.firstError1) {
+            this.activity.firstError1 = false;
             this.activity.adfurikunIndex1 = (this.activity.adfurikunIndex1 + 1) % 2;
             this.activity.loadAdfurikunAd1();
             return;
@@ -63,8 +63,7 @@ class AdfurikunListenerFirst implements OnAdfurikunNativeAdListener {
 
     // Retry later, growing the delay tenfold each time
     private void scheduleRetry() {
-        // topAdHeight is used as the delay, e.g. 1000, then 10000, then 100000 ms.
-        this.activity.handler.postDelayed(this.activity.timeoutRunnable1, this.activity.topAdHeight);
-        this.activity.topAdHeight *= 10;
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable1, this.activity.retryDelay1);
+        this.activity.retryDelay1 *= 10;
     }
 }

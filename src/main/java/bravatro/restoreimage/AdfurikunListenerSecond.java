@@ -51,8 +51,8 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
         this.activity.cancelLoadTask2();
         // Switches once to the other index, 0↔1; after that, errors back off by growing the delay
         // tenfold.
-        if (this.activity.showBottomFlag) {
-            this.activity.showBottomFlag = false;
+        if (this.activity.firstError2) {
+            this.activity.firstError2 = false;
             this.activity.adfurikunIndex2 = (this.activity.adfurikunIndex2 + 1) % 2;
             this.activity.loadAdfurikunAd2();
             return;
@@ -62,8 +62,7 @@ class AdfurikunListenerSecond implements OnAdfurikunNativeAdListener {
 
     // Retry later, growing the delay tenfold each time
     private void scheduleRetry() {
-        // bottomAdHeight grows tenfold each time: 1000 gives 10000, then 100000.
-        this.activity.handler.postDelayed(this.activity.timeoutRunnable2, this.activity.bottomAdHeight);
-        this.activity.bottomAdHeight *= 10;
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable2, this.activity.retryDelay2);
+        this.activity.retryDelay2 *= 10;
     }
 }

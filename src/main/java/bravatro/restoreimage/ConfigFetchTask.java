@@ -34,8 +34,8 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
             JSONObject obj = new JSONObject(json);
             try {
                 // Japanese-locale devices read "pfx_jp", all others "pfx"; a missing key leaves
-                // adsFallback unchanged.
-                owner.adsFallback = obj.getBoolean("JP".equals(Locale.getDefault().getCountry()) ? "pfx_jp" : "pfx");
+                // usePfx unchanged.
+                owner.usePfx = obj.getBoolean("JP".equals(Locale.getDefault().getCountry()) ? "pfx_jp" : "pfx");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -53,7 +53,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         // Set even when the fetch or parse fails, so waiters never block on a bad network.
-        owner.adsLoaded = true;
+        owner.configLoaded = true;
         return null;
     }
 

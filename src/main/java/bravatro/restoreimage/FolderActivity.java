@@ -84,13 +84,13 @@ public class FolderActivity extends MainScreen {
     @Override
     protected void onResume() {
         super.onResume();
-        showTopAd = true;
+        resumed = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        showTopAd = false;
+        resumed = false;
     }
 
     /**

@@ -24,13 +24,13 @@ public abstract class MainScreen extends RestoreActivityBase {
     final Runnable timeoutRunnable1 = new LoadNativeTask(this);
     final Runnable timeoutRunnable2 = new LoadAdTask(this);
 
-    volatile boolean adsLoaded = false;
-    boolean adsFallback = false;
+    volatile boolean configLoaded = false;
+    boolean usePfx = false;
     int adfurikunIndex1 = 0, adfurikunIndex2 = 1;
     /** Retry delays in ms, growing tenfold after each failure. */
-    int topAdHeight = 1000, bottomAdHeight = 1000;
-    boolean showTopFlag = true, showBottomFlag = true;
-    boolean showTopAd;
+    int retryDelay1 = 1000, retryDelay2 = 1000;
+    boolean firstError1 = true, firstError2 = true;
+    boolean resumed;
     boolean inmobiLoading2;
 
     // list slots of position 1
@@ -125,7 +125,7 @@ public abstract class MainScreen extends RestoreActivityBase {
     }
 
     void loadInmobiAd2() {
-        if (adsFallback) {
+        if (usePfx) {
             loadPfxAd2();
             return;
         }

@@ -1,7 +1,7 @@
 package bravatro.restoreimage;
 
 /**
- * Keeps the first native ad polling: while the top ad is shown, a failed load retries after 2 s;
+ * Keeps the first native ad polling: while the screen is shown, a failed load retries after 2 s;
  * otherwise it checks again every 30 s.
  */
 class PrimaryAdRefresher implements Runnable {
@@ -10,7 +10,7 @@ class PrimaryAdRefresher implements Runnable {
         this.owner = ms;
     }
     public void run() {
-        if (owner.showTopAd) {
+        if (owner.resumed) {
             if (!owner.adfurikunAd1.getNativeAd()) {
                 // Removing first keeps at most one pending copy of this runnable on the handler.
                 owner.handler.removeCallbacks(owner.refreshAdRunnable);

@@ -9,7 +9,7 @@ class SecondaryAdRefresher implements Runnable {
         this.owner = ms;
     }
     public void run() {
-        if (owner.showTopAd) {
+        if (owner.resumed) {
             if (!owner.adfurikunAd2.getNativeAd()) {
                 owner.handler.removeCallbacks(owner.reloadAdRunnable);
                 owner.handler.postDelayed(owner.reloadAdRunnable, 2000);

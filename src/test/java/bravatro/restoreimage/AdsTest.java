@@ -64,15 +64,15 @@ public class AdsTest extends AppTest {
         System.setProperty("restoreimage.config.url", serve("{\"pfx\":true,\"pfx_jp\":false,\"adfuri1\":2,\"adfuri2\":1}".getBytes()));
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         new ConfigFetchTask(activity).fetchConfig();
-        assertTrue(activity.adsLoaded && activity.adsFallback);
+        assertTrue(activity.configLoaded && activity.usePfx);
         assertEquals(1, activity.adfurikunIndex1);
         assertEquals(0, activity.adfurikunIndex2);
 
         server.stop(0);
         FolderActivity offline = Robolectric.buildActivity(FolderActivity.class).setup().get();
         new ConfigFetchTask(offline).fetchConfig();
-        assertTrue(offline.adsLoaded);
-        assertFalse(offline.adsFallback);
+        assertTrue(offline.configLoaded);
+        assertFalse(offline.usePfx);
         assertEquals(1, offline.adfurikunIndex2);
     }
 
@@ -80,9 +80,9 @@ public class AdsTest extends AppTest {
     public void withoutAdsEachPositionFailsOverAndRetriesLater() throws Exception {
         jpeg("DCIM/a.jpg", 400, 300, 0);
         FolderActivity activity = launch();
-        waitFor(() -> activity.topAdHeight >= 10000 && activity.bottomAdHeight >= 10000);
+        waitFor(() -> activity.retryDelay1 >= 10000 && activity.retryDelay2 >= 10000);
         assertNotNull(activity.adgAd1);
-        assertFalse(activity.showTopFlag || activity.showBottomFlag);
+        assertFalse(activity.firstError1 || activity.firstError2);
         assertEquals(1, activity.adfurikunIndex1);
         assertEquals(0, activity.adfurikunIndex2);
         assertNotNull(activity.secondNativeAd);
@@ -93,7 +93,7 @@ public class AdsTest extends AppTest {
         }
 
         PFXIdfa.idfa = "stale";
-        activity.adsFallback = true;
+        activity.usePfx = true;
         activity.timeoutRunnable2.run();
         idle(10);
         assertNotNull(activity.pfxAdView2);
@@ -163,8 +163,8 @@ public class AdsTest extends AppTest {
         activity.nativeFrame1.performClick();
         assertEquals(info.link_url, shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(1, activity.adfurikunAd1.clicks);
-        assertTrue(activity.showTopFlag);
+        assertTrue(activity.firstError1);
         idle(2500);
-        assertFalse(activity.showTopFlag);
+        assertFalse(activity.firstError1);
     }
 }
