@@ -54,9 +54,9 @@ class AdgListenerFirst extends ADGListener {
             // mediation.
             if (this.activity.adgAd1 != null && (nativeAd instanceof NativeAd)) {
                 NativeAd nad = (NativeAd) nativeAd;
-                // The icon width is set to cropHeight so the icon keeps the same size whatever ad
+                // The icon width is set to adIconWidth so the icon keeps the same size whatever ad
                 // fills it.
-                this.activity.adgIcon1.getLayoutParams().width = this.activity.cropHeight;
+                this.activity.adgIcon1.getLayoutParams().width = this.activity.adIconWidth;
                 NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adgIcon1);
                 this.activity.adgTitle1.setText(nad.getAdTitle());
                 this.activity.adgBody1.setText(nad.getAdBody());
@@ -80,7 +80,7 @@ class AdgListenerFirst extends ADGListener {
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
-                    this.activity.adgIcon1.getLayoutParams().width = this.activity.cropHeight;
+                    this.activity.adgIcon1.getLayoutParams().width = this.activity.adIconWidth;
                     // The icon loads on the thread pool, so it can appear after the list is
                     // refreshed.
                     new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adgIcon1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -122,17 +122,17 @@ class AdgListenerFirst extends ADGListener {
                     this.activity.adfurikunSlot1 = -1;
                 } else if (this.activity.inmobiSlot1 >= 0) {
                     this.activity.adgFrameSlot1 = this.activity.inmobiSlot1;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgFrameSlot1, new AdItem());
+                    RestoreActivityBase.folderRows.get(this.activity.inmobiSlot1).release();
+                    RestoreActivityBase.folderRows.set(this.activity.adgFrameSlot1, new AdItem());
                     this.activity.inmobiSlot1 = -1;
-                } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                    this.activity.adgFrameSlot1 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else if (RestoreActivityBase.folderRows.size() >= 2) {
+                    this.activity.adgFrameSlot1 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(new AdItem());
                 } else {
                     this.activity.adgFrameSlot1 = -2;
                 }
             }
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
             e2.printStackTrace();
             this.activity.loadAdfurikunAd1();
@@ -162,17 +162,17 @@ class AdgListenerFirst extends ADGListener {
                     this.activity.adfurikunSlot1 = -1;
                 } else if (this.activity.inmobiSlot1 >= 0) {
                     this.activity.adgSlot1 = this.activity.inmobiSlot1;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot1, new AdItem());
+                    RestoreActivityBase.folderRows.get(this.activity.inmobiSlot1).release();
+                    RestoreActivityBase.folderRows.set(this.activity.adgSlot1, new AdItem());
                     this.activity.inmobiSlot1 = -1;
-                } else if (RestoreActivityBase.pendingFiles.size() > 0) {
-                    this.activity.adgSlot1 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else if (RestoreActivityBase.folderRows.size() > 0) {
+                    this.activity.adgSlot1 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(new AdItem());
                 } else {
                     this.activity.adgSlot1 = -2;
                 }
             }
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.loadAdfurikunAd1();

@@ -51,7 +51,7 @@ class AdgListenerSecond extends ADGListener {
             // adgAd2 must be set before the Facebook ad is registered for mediation.
             if (this.activity.adgAd2 != null && (nativeAd instanceof NativeAd)) {
                 NativeAd nad = (NativeAd) nativeAd;
-                this.activity.adgIcon2.getLayoutParams().width = this.activity.cropHeight;
+                this.activity.adgIcon2.getLayoutParams().width = this.activity.adIconWidth;
                 NativeAd.downloadAndDisplayImage(nad.getAdIcon(), this.activity.adgIcon2);
                 this.activity.adgTitle2.setText(nad.getAdTitle());
                 this.activity.adgBody2.setText(nad.getAdBody());
@@ -74,7 +74,7 @@ class AdgListenerSecond extends ADGListener {
             } else if (nativeAd instanceof ADGNativeAd) {
                 ADGNativeAd nad2 = (ADGNativeAd) nativeAd;
                 if (!(nad2.getIconImage() == null || nad2.getIconImage().getUrl() == null)) {
-                    this.activity.adgIcon2.getLayoutParams().width = this.activity.cropHeight;
+                    this.activity.adgIcon2.getLayoutParams().width = this.activity.adIconWidth;
                     new UrlImageLoader(nad2.getIconImage().getUrl(), this.activity.adgIcon2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (!(nad2.getTitle() == null || nad2.getTitle().getText() == null)) {
@@ -116,15 +116,15 @@ class AdgListenerSecond extends ADGListener {
                     this.activity.adfurikunSlot2 = -1;
                 } else if (this.activity.inmobiSlot2 >= 0) {
                     this.activity.adgFrameSlot2 = this.activity.inmobiSlot2;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgFrameSlot2, new AdItem());
+                    RestoreActivityBase.folderRows.get(this.activity.inmobiSlot2).release();
+                    RestoreActivityBase.folderRows.set(this.activity.adgFrameSlot2, new AdItem());
                     this.activity.inmobiSlot2 = -1;
                 } else {
-                    this.activity.adgFrameSlot2 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                    this.activity.adgFrameSlot2 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(new AdItem());
                 }
             }
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
             // A failure moves on to Adfurikun for this position.
             e2.printStackTrace();
@@ -153,17 +153,17 @@ class AdgListenerSecond extends ADGListener {
                     this.activity.adfurikunSlot2 = -1;
                 } else if (this.activity.inmobiSlot2 >= 0) {
                     this.activity.adgSlot2 = this.activity.inmobiSlot2;
-                    RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
-                    RestoreActivityBase.pendingFiles.set(this.activity.adgSlot2, new AdItem());
+                    RestoreActivityBase.folderRows.get(this.activity.inmobiSlot2).release();
+                    RestoreActivityBase.folderRows.set(this.activity.adgSlot2, new AdItem());
                     this.activity.inmobiSlot2 = -1;
-                } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                    this.activity.adgSlot2 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(new AdItem());
+                } else if (RestoreActivityBase.folderRows.size() >= 2) {
+                    this.activity.adgSlot2 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(new AdItem());
                 } else {
                     this.activity.adgSlot2 = -2;
                 }
             }
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.loadAdfurikunAd2();

@@ -39,8 +39,8 @@ public class FolderActivity extends MainScreen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder);
         // A 2-column grid of square cells; the ad icons take a third of a cell
-        cropWidth = getResources().getDisplayMetrics().widthPixels / 2;
-        cropHeight = cropWidth / 3;
+        cellSize = getResources().getDisplayMetrics().widthPixels / 2;
+        adIconWidth = cellSize / 3;
 
         fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_back);
         slideInAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_open);
@@ -58,12 +58,12 @@ public class FolderActivity extends MainScreen {
         // low-memory device
         useRequested = sp.getBoolean("FIRST", true);
         sp.edit().putBoolean("FIRST", false).commit();
-        pendingAnimStart = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).isLowRamDevice()
+        lowOfferPending = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).isLowRamDevice()
                 && !sp.contains("LOW");
 
-        activeSession = new FolderListAdapter(this);
+        folderAdapter = new FolderListAdapter(this);
         GridView grid = (GridView) findViewById(R.id.gridView1);
-        grid.setAdapter(activeSession);
+        grid.setAdapter(folderAdapter);
         grid.setOnItemClickListener(new FolderItemClickListener(this));
 
         storagePath = Environment.getExternalStorageDirectory().getPath();
@@ -126,11 +126,11 @@ public class FolderActivity extends MainScreen {
                 itemList.clear();
                 itemList.addAll(device);
                 itemList.addAll(removable);
-                pendingFiles.clear();
-                pendingFiles.addAll(rows);
+                folderRows.clear();
+                folderRows.addAll(rows);
                 deviceFolderCount = removableStart;
                 processing = false;
-                activeSession.notifyDataSetChanged();
+                folderAdapter.notifyDataSetChanged();
                 runImageTask(-1);
                 if (!adsDisabled) {
                     startAds();
@@ -177,7 +177,7 @@ public class FolderActivity extends MainScreen {
      * Shows the ad of this row, if it is one: an InMobi item in rlt_inMobiAdview, another ad's
      * view (the one whose slot is this position) in lnr_AdviewFrame.
      */
-    boolean showInMobiAd(FolderItemHolder holder, int position, View view, AdItem item) {
+    boolean showAd(FolderItemHolder holder, int position, View view, AdItem item) {
         if (item.adUrl != null) {
             holder.inMobiAdview.setVisibility(View.VISIBLE);
             holder.inMobiTitle.setText(item.title);

@@ -21,7 +21,7 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 	protected LayoutInflater inflater;
 
 	public FolderListAdapter(FolderActivity ac) {
-		super(ac, R.layout.item_folder, RestoreActivityBase.pendingFiles);
+		super(ac, R.layout.item_folder, RestoreActivityBase.folderRows);
 		activity = ac;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -34,9 +34,9 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 			convertView = inflater.inflate(R.layout.item_folder, null);
 			holder = new FolderItemHolder();
 		    holder.frame = (RelativeLayout) convertView.findViewById(R.id.rlt_frame);
-		    // Content, frame and section3 heights equal cropWidth, giving square rows.
-		    convertView.findViewById(R.id.frm_contents).getLayoutParams().height = activity.cropWidth;
-		    holder.frame.getLayoutParams().height = activity.cropWidth;
+		    // Content, frame and section3 heights equal cellSize, giving square rows.
+		    convertView.findViewById(R.id.frm_contents).getLayoutParams().height = activity.cellSize;
+		    holder.frame.getLayoutParams().height = activity.cellSize;
 		    holder.dirName    = (TextView)  convertView.findViewById(R.id.txt_dirName);
 			holder.btmCount   = (TextView)  convertView.findViewById(R.id.txt_btmCnt);
 			holder.thumbnail1 = (ImageView) convertView.findViewById(R.id.img_thumbnail1);
@@ -47,14 +47,14 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 			holder.inMobiDescription = (TextView) convertView.findViewById(R.id.txt_inMobiDescription);
 			holder.inMobiImage = (ImageView) convertView.findViewById(R.id.img_inMobiImage);
 			// The ad image is kept 54 px narrower than the row width.
-			holder.inMobiImage.getLayoutParams().width = activity.cropWidth - 54;
+			holder.inMobiImage.getLayoutParams().width = activity.cellSize - 54;
 			
 			holder.adviewFrame = (LinearLayout) convertView.findViewById(R.id.lnr_AdviewFrame);
 			
 			holder.section1 = (RelativeLayout) convertView.findViewById(R.id.rlt_section1);
 			holder.section2 = (RelativeLayout) convertView.findViewById(R.id.rlt_section2);
 			holder.section3 = convertView.findViewById(R.id.view_section3);
-			holder.section3.getLayoutParams().height = activity.cropWidth;
+			holder.section3.getLayoutParams().height = activity.cellSize;
 			convertView.setTag(holder);
 		} else {
 			holder = (FolderItemHolder)convertView.getTag();
@@ -64,7 +64,7 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 			// Recycled views may carry an earlier row's visibility, so everything is hidden first
 			// and then shown only where it applies.
 			holder.adviewFrame.setVisibility(View.GONE);
-			final AdItem thisItem = RestoreActivityBase.pendingFiles.get(position);
+			final AdItem thisItem = RestoreActivityBase.folderRows.get(position);
 			holder.position = position;
 			
 			holder.section1.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 				holder.frame.setVisibility(View.VISIBLE);
 				
 				//InMobi広告を表示試行し、出来ない場合
-				if (activity.showInMobiAd(holder, position, convertView, thisItem)) {
+				if (activity.showAd(holder, position, convertView, thisItem)) {
 					return convertView;
 				}
 				
@@ -116,7 +116,7 @@ public class FolderListAdapter extends ArrayAdapter<AdItem> {
 	public boolean isEnabled(int position) {
 		// Only ordinary folders with sectionType 0 can be clicked; positions beyond the list count
 		// as enabled.
-		if (position < RestoreActivityBase.pendingFiles.size()) {
+		if (position < RestoreActivityBase.folderRows.size()) {
 			return getItem(position).sectionType == 0;
 		}
 		return true;

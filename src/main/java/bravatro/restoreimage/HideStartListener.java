@@ -31,9 +31,9 @@ class HideStartListener implements Animation.AnimationListener {
         owner.owner.findViewById(R.id.lnr_anim).setVisibility(View.VISIBLE);
         if (owner.owner.useRequested) {
             owner.owner.handler.postDelayed(owner.owner.showUseRunnable, 250);
-        } else if (owner.owner.pendingAnimStart) {
+        } else if (owner.owner.lowOfferPending) {
             // Cleared before posting so the low-quality dialog opens only once per request.
-            owner.owner.pendingAnimStart = false;
+            owner.owner.lowOfferPending = false;
             owner.owner.handler.postDelayed(owner.owner.showLowRunnable, 250);
         }
     }

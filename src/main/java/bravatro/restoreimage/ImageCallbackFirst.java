@@ -14,7 +14,7 @@ class ImageCallbackFirst implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        this.outer.activity.nativeIcon1.getLayoutParams().width = this.outer.activity.cropHeight;
+        this.outer.activity.nativeIcon1.getLayoutParams().width = this.outer.activity.adIconWidth;
         this.outer.activity.nativeIcon1.setImageBitmap(bitmap);
         // Reuse order is pfxSlot1, adgFrameSlot1, adgSlot1, then the InMobi item, which is released.
         if (this.outer.activity.adfurikunSlot1 == -1) {
@@ -29,16 +29,16 @@ class ImageCallbackFirst implements ImageLoadCallback {
                 this.outer.activity.adgSlot1 = -1;
             } else if (this.outer.activity.inmobiSlot1 >= 0) {
                 this.outer.activity.adfurikunSlot1 = this.outer.activity.inmobiSlot1;
-                RestoreActivityBase.pendingFiles.get(this.outer.activity.inmobiSlot1).release();
-                RestoreActivityBase.pendingFiles.set(this.outer.activity.adfurikunSlot1, new AdItem());
+                RestoreActivityBase.folderRows.get(this.outer.activity.inmobiSlot1).release();
+                RestoreActivityBase.folderRows.set(this.outer.activity.adfurikunSlot1, new AdItem());
                 this.outer.activity.inmobiSlot1 = -1;
-            } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                this.outer.activity.adfurikunSlot1 = RestoreActivityBase.pendingFiles.size();
-                RestoreActivityBase.pendingFiles.add(new AdItem());
+            } else if (RestoreActivityBase.folderRows.size() >= 2) {
+                this.outer.activity.adfurikunSlot1 = RestoreActivityBase.folderRows.size();
+                RestoreActivityBase.folderRows.add(new AdItem());
             } else {
                 this.outer.activity.adfurikunSlot1 = -2;
             }
         }
-        RestoreActivityBase.activeSession.notifyDataSetChanged();
+        RestoreActivityBase.folderAdapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class ImageCallbackSecond implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        this.outer.activity.nativeIcon2.getLayoutParams().width = this.outer.activity.cropHeight;
+        this.outer.activity.nativeIcon2.getLayoutParams().width = this.outer.activity.adIconWidth;
         this.outer.activity.nativeIcon2.setImageBitmap(bitmap);
         // Reuse order is pfxSlot2, adgFrameSlot2, adgSlot2, then inmobiSlot2, which is released;
         // otherwise it always appends.
@@ -30,14 +30,14 @@ class ImageCallbackSecond implements ImageLoadCallback {
                 this.outer.activity.adgSlot2 = -1;
             } else if (this.outer.activity.inmobiSlot2 >= 0) {
                 this.outer.activity.adfurikunSlot2 = this.outer.activity.inmobiSlot2;
-                RestoreActivityBase.pendingFiles.get(this.outer.activity.inmobiSlot2).release();
-                RestoreActivityBase.pendingFiles.set(this.outer.activity.adfurikunSlot2, new AdItem());
+                RestoreActivityBase.folderRows.get(this.outer.activity.inmobiSlot2).release();
+                RestoreActivityBase.folderRows.set(this.outer.activity.adfurikunSlot2, new AdItem());
                 this.outer.activity.inmobiSlot2 = -1;
             } else {
-                this.outer.activity.adfurikunSlot2 = RestoreActivityBase.pendingFiles.size();
-                RestoreActivityBase.pendingFiles.add(new AdItem());
+                this.outer.activity.adfurikunSlot2 = RestoreActivityBase.folderRows.size();
+                RestoreActivityBase.folderRows.add(new AdItem());
             }
         }
-        RestoreActivityBase.activeSession.notifyDataSetChanged();
+        RestoreActivityBase.folderAdapter.notifyDataSetChanged();
     }
 }

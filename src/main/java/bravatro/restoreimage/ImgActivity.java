@@ -45,7 +45,7 @@ public class ImgActivity extends Activity {
         ((TextView) findViewById(R.id.txt_path)).setText(intent.getStringExtra("print_path"));
 
         List<ImageItem> source = folderPos >= 0
-                ? RestoreActivityBase.pendingFiles.get(folderPos).images : RestoreActivityBase.getSelectableFiles();
+                ? RestoreActivityBase.folderRows.get(folderPos).images : RestoreActivityBase.getSelectableFiles();
         images = ImageItem.shown(source, ImageItem.timestampsAt(System.currentTimeMillis()));
         ArrayList<DateHeader> sections = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {

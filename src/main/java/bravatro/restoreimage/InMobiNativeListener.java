@@ -32,28 +32,28 @@ class InMobiNativeListener implements IMNativeListener {
                     this.activity.pfxSlot2 = -1;
                     // The position is reused in place, so the list length and other indices stay
                     // unchanged.
-                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot2, new AdItem(imNative));
+                    RestoreActivityBase.folderRows.set(this.activity.inmobiSlot2, new AdItem(imNative));
                 } else if (this.activity.adgFrameSlot2 >= 0) {
                     this.activity.inmobiSlot2 = this.activity.adgFrameSlot2;
                     this.activity.adgFrameSlot2 = -1;
-                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot2, new AdItem(imNative));
+                    RestoreActivityBase.folderRows.set(this.activity.inmobiSlot2, new AdItem(imNative));
                 } else if (this.activity.adgSlot2 >= 0) {
                     this.activity.inmobiSlot2 = this.activity.adgSlot2;
                     this.activity.adgSlot2 = -1;
-                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot2, new AdItem(imNative));
+                    RestoreActivityBase.folderRows.set(this.activity.inmobiSlot2, new AdItem(imNative));
                 } else if (this.activity.adfurikunSlot2 >= 0) {
                     this.activity.inmobiSlot2 = this.activity.adfurikunSlot2;
                     this.activity.adfurikunSlot2 = -1;
-                    RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot2, new AdItem(imNative));
+                    RestoreActivityBase.folderRows.set(this.activity.inmobiSlot2, new AdItem(imNative));
                 } else {
                     // The new index equals the size before the add, e.g. a 5-item list gives index
                     // 5.
-                    this.activity.inmobiSlot2 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(new AdItem(imNative));
+                    this.activity.inmobiSlot2 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(new AdItem(imNative));
                 }
             }
             this.activity.inmobiLoading2 = false;
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.loadAdgAd2();

@@ -39,13 +39,13 @@ class InMobiNativeListenerFirst implements IMNativeListener {
                     this.activity.inmobiSlot1 = this.activity.adfurikunSlot1;
                     this.activity.adfurikunSlot1 = -1;
                 } else {
-                    this.activity.inmobiSlot1 = RestoreActivityBase.pendingFiles.size();
-                    RestoreActivityBase.pendingFiles.add(null);
+                    this.activity.inmobiSlot1 = RestoreActivityBase.folderRows.size();
+                    RestoreActivityBase.folderRows.add(null);
                 }
-                RestoreActivityBase.pendingFiles.set(this.activity.inmobiSlot1, new AdItem(imNative));
+                RestoreActivityBase.folderRows.set(this.activity.inmobiSlot1, new AdItem(imNative));
                 this.activity.firstAdPosition = this.activity.inmobiSlot1;
             }
-            RestoreActivityBase.activeSession.notifyDataSetChanged();
+            RestoreActivityBase.folderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.loadAdgAd1();

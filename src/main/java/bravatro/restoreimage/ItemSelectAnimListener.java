@@ -35,7 +35,7 @@ class ItemSelectAnimListener implements AnimationListener {
 		// use the click position; both are expected to match.
 		parent.activity.noItemSelected = false;
 		holder.frame.setBackgroundColor(0x60000000);
-		AdItem tmpAdItem = RestoreActivityBase.pendingFiles.get(holder.position);
+		AdItem tmpAdItem = RestoreActivityBase.folderRows.get(holder.position);
 		if (tmpAdItem.adUrl != null) {
 			//広告のクリックを通知してリンク先を開く
 			try {

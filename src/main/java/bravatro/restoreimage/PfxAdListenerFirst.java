@@ -31,17 +31,17 @@ class PfxAdListenerFirst implements PFXAdViewListener {
                 this.activity.pfxSlot1 = this.activity.inmobiSlot1;
                 // The InMobi item is released before its index is overwritten, so it is not left
                 // holding resources.
-                RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot1).release();
-                RestoreActivityBase.pendingFiles.set(this.activity.pfxSlot1, new AdItem());
+                RestoreActivityBase.folderRows.get(this.activity.inmobiSlot1).release();
+                RestoreActivityBase.folderRows.set(this.activity.pfxSlot1, new AdItem());
                 this.activity.inmobiSlot1 = -1;
-            } else if (RestoreActivityBase.pendingFiles.size() >= 2) {
-                this.activity.pfxSlot1 = RestoreActivityBase.pendingFiles.size();
-                RestoreActivityBase.pendingFiles.add(new AdItem());
+            } else if (RestoreActivityBase.folderRows.size() >= 2) {
+                this.activity.pfxSlot1 = RestoreActivityBase.folderRows.size();
+                RestoreActivityBase.folderRows.add(new AdItem());
             } else {
                 this.activity.pfxSlot1 = -2;
             }
         }
-        RestoreActivityBase.activeSession.notifyDataSetChanged();
+        RestoreActivityBase.folderAdapter.notifyDataSetChanged();
     }
 
     @Override

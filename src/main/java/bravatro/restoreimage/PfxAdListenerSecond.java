@@ -30,16 +30,16 @@ class PfxAdListenerSecond implements PFXAdViewListener {
                 this.activity.pfxSlot2 = this.activity.inmobiSlot2;
                 // The previous item is released before a placeholder replaces it at the same
                 // index.
-                RestoreActivityBase.pendingFiles.get(this.activity.inmobiSlot2).release();
-                RestoreActivityBase.pendingFiles.set(this.activity.pfxSlot2, new AdItem());
+                RestoreActivityBase.folderRows.get(this.activity.inmobiSlot2).release();
+                RestoreActivityBase.folderRows.set(this.activity.pfxSlot2, new AdItem());
                 this.activity.inmobiSlot2 = -1;
             } else {
                 // Appends even to an empty list, so the ad can become index 0.
-                this.activity.pfxSlot2 = RestoreActivityBase.pendingFiles.size();
-                RestoreActivityBase.pendingFiles.add(new AdItem());
+                this.activity.pfxSlot2 = RestoreActivityBase.folderRows.size();
+                RestoreActivityBase.folderRows.add(new AdItem());
             }
         }
-        RestoreActivityBase.activeSession.notifyDataSetChanged();
+        RestoreActivityBase.folderAdapter.notifyDataSetChanged();
     }
 
     @Override

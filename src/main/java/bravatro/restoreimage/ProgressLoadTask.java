@@ -80,7 +80,7 @@ public class ProgressLoadTask extends AsyncTask<Void, Void, Void> {
 			// The flag is reset so that a later progress update draws counts again.
 			this.finished = false ;
 			this.activity.findViewById(R.id.rlt_prgBar).setVisibility(View.GONE);
-			RestoreActivityBase.activeSession.notifyDataSetChanged() ;
+			RestoreActivityBase.folderAdapter.notifyDataSetChanged() ;
 		} else {
 			progressBar.setProgress(progress) ;
 			countText.setText(""+progress);

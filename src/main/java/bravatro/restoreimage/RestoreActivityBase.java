@@ -40,11 +40,11 @@ import joedev.recovry.R;
  */
 public abstract class RestoreActivityBase extends Activity implements AdConfig {
     //共有
-    public static ArrayList<AdItem> pendingFiles = new ArrayList<>();
+    public static ArrayList<AdItem> folderRows = new ArrayList<>();
     /**
      * Static state is shared by every activity built on this base and outlives each instance.
      */
-    public static FolderListAdapter activeSession;
+    public static FolderListAdapter folderAdapter;
     public static ArrayList<ImageItem> allFiles = new ArrayList<>();
     public static boolean reviewPending = false;
     public static boolean[] sizeChecks = {true, true, true, true};
@@ -77,8 +77,8 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
     // アニメーション
     protected Animation fadeInAnim, slideInAnim, selectOnAnim, selectUnderAnim, backOnAnim, backUnderAnim;
 
-    protected int cropWidth;
-    protected int cropHeight;
+    protected int cellSize;
+    protected int adIconWidth;
     protected String storagePath;
 
     protected int retryCount;
@@ -90,12 +90,12 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
     protected long[] timestamps = new long[4];
     protected boolean autoAdvance = true;
     protected boolean hasAds = false;
-    protected boolean pendingAnimStart;
+    protected boolean lowOfferPending;
 
     protected boolean useRequested = false;
     protected Handler handler = new Handler();
     protected final Runnable hideStartRunnable = new HideStartRunner(this);
-    protected final Runnable showSelectRunnable = new BackAnimationRunner(this);
+    protected final Runnable backAnimationRunnable = new BackAnimationRunner(this);
     protected final Runnable showUseRunnable = new ShowUseRunner(this);
     protected final Runnable showLowRunnable = new ShowLowRunner(this);
     protected boolean exitRequested;

@@ -56,7 +56,7 @@ public class AdsTest extends AppTest {
     }
 
     private static View row(FolderActivity activity, int position) {
-        return RestoreActivityBase.activeSession.getView(position, null, (ViewGroup) activity.findViewById(R.id.gridView1));
+        return RestoreActivityBase.folderAdapter.getView(position, null, (ViewGroup) activity.findViewById(R.id.gridView1));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class AdsTest extends AppTest {
         assertNotNull(activity.secondNativeAd);
         idle(1000);
         assertNotNull(activity.firstNativeAd);
-        for (AdItem row : RestoreActivityBase.pendingFiles) {
+        for (AdItem row : RestoreActivityBase.folderRows) {
             assertTrue(row.sectionType < 0 || row.folder != null);
         }
 
@@ -137,7 +137,7 @@ public class AdsTest extends AppTest {
         new InMobiNativeListenerFirst(activity).onNativeRequestSucceeded(new IMNative("{\"landingURL\":\"https://example.com/1\"}"));
         assertEquals(4, activity.inmobiSlot1);
         assertEquals(4, activity.firstAdPosition);
-        assertEquals("https://example.com/1", RestoreActivityBase.pendingFiles.get(4).adUrl);
+        assertEquals("https://example.com/1", RestoreActivityBase.folderRows.get(4).adUrl);
     }
 
     @Test

@@ -42,7 +42,7 @@ public abstract class AppTest {
 
     @Before
     public void resetApp() {
-        RestoreActivityBase.pendingFiles.clear();
+        RestoreActivityBase.folderRows.clear();
         RestoreActivityBase.allFiles.clear();
         FolderActivity.itemList.clear();
         Arrays.fill(RestoreActivityBase.sizeChecks, true);

@@ -94,19 +94,19 @@ public class FolderActivityTest extends AppTest {
         FolderActivity activity = launch();
 
         ArrayList<Integer> types = new ArrayList<>();
-        for (AdItem row : RestoreActivityBase.pendingFiles) {
+        for (AdItem row : RestoreActivityBase.folderRows) {
             types.add(row.sectionType);
         }
         assertEquals("[-1, -11, 0, 0]", types.toString());
         assertEquals(4, activity.deviceFolderCount);
         assertEquals(4, RestoreActivityBase.allFiles.size());
         assertEquals(3, RestoreActivityBase.getSelectableFiles().size());
-        int cameraRow = RestoreActivityBase.pendingFiles.get(2).folderName.equals("Camera") ? 2 : 3;
-        AdItem cache = RestoreActivityBase.pendingFiles.get(5 - cameraRow);
+        int cameraRow = RestoreActivityBase.folderRows.get(2).folderName.equals("Camera") ? 2 : 3;
+        AdItem cache = RestoreActivityBase.folderRows.get(5 - cameraRow);
         assertEquals(".cache", cache.folderName);
         assertTrue(cache.images.get(0).headered);
         assertEquals(1, cache.imageCount);
-        AdItem camera = RestoreActivityBase.pendingFiles.get(cameraRow);
+        AdItem camera = RestoreActivityBase.folderRows.get(cameraRow);
         assertEquals(2, camera.imageCount);
         assertNotNull(camera.thumbnail2);
 

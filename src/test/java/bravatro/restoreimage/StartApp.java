@@ -37,7 +37,7 @@ public class StartApp extends AppTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         RestoreActivityBase activity = launch(Class.forName(launcher.activityInfo.name).asSubclass(RestoreActivityBase.class));
-        for (AdItem row : RestoreActivityBase.pendingFiles) {
+        for (AdItem row : RestoreActivityBase.folderRows) {
             if (row.folder != null) {
                 System.out.println(row.folderName + "\t" + activity.getString(R.string.cnt, row.imageCount));
             }
