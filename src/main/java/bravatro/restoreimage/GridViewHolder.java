@@ -13,8 +13,8 @@ class GridViewHolder {
     int position;
     RelativeLayout container;
     ImageView thumbnail;
-    TextView dateLabel, yearLabel, monthLabel;
-    LinearLayout adFrame;
+    TextView sizeLabel, yearLabel, monthLabel;
+    LinearLayout dateFrame;
 
     GridViewHolder(RestoredActivity activity) {
         this.activity = activity;

@@ -35,8 +35,8 @@ class ItemSelectAnimListener implements AnimationListener {
 		// use the click position; both are expected to match.
 		parent.activity.noItemSelected = false;
 		holder.frame.setBackgroundColor(0x60000000);
-		AdItem tmpAdItem = RestoreActivityBase.folderRows.get(holder.position);
-		if (tmpAdItem.adUrl != null) {
+		AdItem item = RestoreActivityBase.folderRows.get(holder.position);
+		if (item.adUrl != null) {
 			//広告のクリックを通知してリンク先を開く
 			try {
 				// Rows whose index is not firstAdPosition are treated as the second ad.
@@ -47,22 +47,22 @@ class ItemSelectAnimListener implements AnimationListener {
 					parent.activity.secondNativeAd.handleClick(null);
 					parent.activity.secondAdClicked = true;
 				}
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpAdItem.adUrl));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.adUrl));
 				// NEW_TASK opens the ad link in its own task separate from this activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				parent.activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (tmpAdItem.folder != null) {
+		} else if (item.folder != null) {
 			// Folders with no images only show a message and are not marked visited.
-			if (tmpAdItem.imageCount > 0) {
+			if (item.imageCount > 0) {
 				Intent intent = new Intent(parent.activity, ImgActivity.class);
 				intent.putExtra("print_path",
 						(position < parent.activity.deviceFolderCount
 								? parent.activity.getString(R.string.device) : parent.activity
 										.getString(R.string.sdcard))
-								+ "-" + tmpAdItem.folderName);
+								+ "-" + item.folderName);
 				// JPEG quality 70 or 100 and an item limit of 20 or 100, depending on the activity
 				// settings.
 				intent.putExtra("quality", parent.activity.lowQualityEnabled ? 70 : 100);
@@ -73,7 +73,7 @@ class ItemSelectAnimListener implements AnimationListener {
 				intent.putExtra("is_sdcard", position >= parent.activity.deviceFolderCount);
 				parent.activity.startActivity(intent);
 				parent.activity.imgActivityStarted = true;
-				tmpAdItem.markVisited();
+				item.markVisited();
 			} else {
 				Toast.makeText(parent.activity,
 						parent.activity.getString(R.string.zero_msg),

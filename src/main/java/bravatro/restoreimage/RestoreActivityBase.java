@@ -193,7 +193,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
      * mount path. Returns null when the file does not exist.
      */
     public String[] getVoldStoragePaths() {
-        Set<String> libraries = new HashSet<String>();
+        Set<String> mountPaths = new HashSet<String>();
 
         //VoldFileから取得
         File f = new File("/system/etc/vold.fstab");
@@ -207,7 +207,7 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
                     // is skipped.
                     String[] parts = line.split("\\s+");
                     if (parts.length > 2) {
-                        libraries.add(parts[2]);
+                        mountPaths.add(parts[2]);
                     }
                 }
             }
@@ -222,15 +222,15 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
 
         // Drops the primary external storage when it is built in, so only removable media remain.
         if (!Environment.isExternalStorageRemovable()) {
-            libraries.remove(Environment.getExternalStorageDirectory().getPath());
+            mountPaths.remove(Environment.getExternalStorageDirectory().getPath());
         }
 
         //マウントのテストを行う
         List<String> mountedRet = new ArrayList<>();
-        for (String rawStorageId : libraries) {
-            if (isMountedVolume(rawStorageId)) {
-                mountedRet.add(rawStorageId);
-                Log.e("テスト2", "SD取得成功" + rawStorageId);
+        for (String mountPath : mountPaths) {
+            if (isMountedVolume(mountPath)) {
+                mountedRet.add(mountPath);
+                Log.e("テスト2", "SD取得成功" + mountPath);
             }
         }
 
@@ -356,13 +356,13 @@ public abstract class RestoreActivityBase extends Activity implements AdConfig {
                 ((CheckBox) findViewById(R.id.chk_size5)).isChecked()
         };
         // Indexes line up with chk_size2..5, so the img_size array needs at least four entries.
-        String[] dateDisp = getResources().getStringArray(R.array.img_size);
+        String[] sizeDisp = getResources().getStringArray(R.array.img_size);
 
         boolean isAll = true;
         String doneTxt = "";
         for (int i = 0; i < isEnabled.length; i++) {
             if (isEnabled[i]) {
-                doneTxt += dateDisp[i] + ", ";
+                doneTxt += sizeDisp[i] + ", ";
             } else {
                 isAll = false;
             }

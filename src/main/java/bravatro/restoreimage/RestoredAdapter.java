@@ -67,8 +67,8 @@ public class RestoredAdapter extends ArrayAdapter<GalleryItem> implements Sectio
 				holder.container = (RelativeLayout) v.findViewById(R.id.rlt_frame);
 				holder.container.getLayoutParams().height = activity.thumbnailHeight;
 				holder.thumbnail = (ImageView) v.findViewById(R.id.img_thumbnail);
-				holder.dateLabel = (TextView) v.findViewById(R.id.txt_btmSize);
-				holder.adFrame = (LinearLayout) v.findViewById(R.id.lnr_date) ;
+				holder.sizeLabel = (TextView) v.findViewById(R.id.txt_btmSize);
+				holder.dateFrame = (LinearLayout) v.findViewById(R.id.lnr_date) ;
 				holder.yearLabel = (TextView) v.findViewById(R.id.txt_year) ;
 				holder.monthLabel = (TextView) v.findViewById(R.id.txt_month) ;
 				v.setTag(holder);
@@ -82,13 +82,13 @@ public class RestoredAdapter extends ArrayAdapter<GalleryItem> implements Sectio
 			// Header rows reuse the same layout, and the date frame is toggled on or off.
 			if (item.isHeader)
 			{
-				holder.adFrame.setVisibility(View.VISIBLE);
+				holder.dateFrame.setVisibility(View.VISIBLE);
 				holder.yearLabel.setText(item.yearLabel);
 				holder.monthLabel.setText(item.monthLabel);
 			}
 			else
 			{
-				holder.adFrame.setVisibility(View.GONE);
+				holder.dateFrame.setVisibility(View.GONE);
 				if (item.thumbnail != null) {
 					holder.thumbnail.setImageBitmap(item.thumbnail);
 					holder.thumbnail.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ public class RestoredAdapter extends ArrayAdapter<GalleryItem> implements Sectio
 				// At 90 or 270 degrees the dimensions are swapped so that the size shown matches
 				// the displayed image.
 				if (item.rotation == 0 || item.rotation == 180) {
-					holder.dateLabel.setText(item.width + " x " + item.height);
+					holder.sizeLabel.setText(item.width + " x " + item.height);
 				} else {
-					holder.dateLabel.setText(item.height + " x " + item.width);
+					holder.sizeLabel.setText(item.height + " x " + item.width);
 				}
 			}
 		} catch (Exception e) {
