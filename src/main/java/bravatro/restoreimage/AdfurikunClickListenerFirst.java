@@ -20,7 +20,7 @@ class AdfurikunClickListenerFirst implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.info.link_url));
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -85,7 +85,7 @@ public class ProgressLoadTask extends AsyncTask<Void, Void, Void> {
 			progressBar.setProgress(progress) ;
 			countText.setText(""+progress);
 			// Example: progress 3 of total 8 gives 3/(0.08) = 37%.
-			percentText.setText((int)((float)progress/((float)total/100f))+"%") ;
+			percentText.setText((int)(progress/(total/100f))+"%") ;
 		}
 	}
 
